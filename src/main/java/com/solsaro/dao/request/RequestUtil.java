@@ -1,0 +1,7 @@
+package com.solsaro.dao.request;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public class RequestUtil {
+}

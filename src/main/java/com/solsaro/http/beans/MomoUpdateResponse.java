@@ -1,0 +1,11 @@
+package com.solsaro.http.beans;
+
+public class MomoUpdateResponse extends BaseResponse {
+
+	/**
+	 * Adds nothing, so only the inherited code, error and message apply.
+	 */
+	public MomoUpdateResponse() {
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.solsaro.http.beans;
+
+public class PublicGroupSaveResponse extends BaseResponse {
+
+	/**
+	 * No extra fields, so only the inherited code, error and message apply.
+	 */
+	public PublicGroupSaveResponse() {
+	}
+
+}

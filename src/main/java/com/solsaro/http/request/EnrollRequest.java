@@ -1,0 +1,7 @@
+package com.solsaro.http.request;
+
+/**
+ * Empty request type that declares no fields or methods of its own.
+ */
+public class EnrollRequest{
+}

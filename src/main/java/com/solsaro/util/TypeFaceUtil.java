@@ -1,0 +1,7 @@
+package com.solsaro.util;
+
+/**
+ * Has no fields or methods.
+ */
+public class TypeFaceUtil {
+}
