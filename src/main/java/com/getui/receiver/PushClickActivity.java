@@ -6,9 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.easemob.applib.model.PushBodyBean;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.publics.activity.IndexActivity;
-import com.solsaro.publics.application.CommonApplication;
 
 /**
  * Click target for push notifications: it routes once in onStart and then finishes.
@@ -36,10 +35,10 @@ public class PushClickActivity extends Activity {
                 if (!TextUtils.isEmpty(actionType)) {
                     switch (actionType) {
                         case "Im.Char.Single":
-                            CommonApplication.getInstance_2().getIim().launchSingleChat(this, push.imId, push.userId);
+                            BaseApplication.getInstance().getIim().launchSingleChat(this, push.imId, push.userId);
                             break;
                         case "Im.Char.Group":
-                            CommonApplication.getInstance_2().getIim().launchGroupChat(this, push.imId);
+                            BaseApplication.getInstance().getIim().launchGroupChat(this, push.imId);
                             break;
                         default:
                             Log.i("TT", "PushClickActivity 为找到特殊动作");
@@ -53,7 +52,7 @@ public class PushClickActivity extends Activity {
             } else {
                 // No target intent, as with event, request and contact pushes, opens the main
                 // activity.
-                CommonApplication.getInstance_2().gotoMainActivity(this);
+                BaseApplication.getInstance().gotoMainActivity(this);
 
             }
         }

@@ -1,7 +1,7 @@
 package com.solsaro.util;
 
 import android.app.Activity;
-import android.app.Dialog;
+import com.solsaro.ui.views.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,9 +14,9 @@ import com.android.volley.VolleyError;
 import com.example.client_util.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.bean.AppUpdateInfo;
-import com.solsaro.views.MineAlertDialog;
+import com.solsaro.ui.views.MineAlertDialog;
 
 import java.util.Map;
 
@@ -81,6 +81,19 @@ public class CheckAppUpdate {
 		check(activity);
 	}
 
+	/**
+	 * 自动检查更新: a check without error prompts, at most once a day; the day of the last one
+	 * is kept in SpTool under "TT_UPDATE_CHECK_DAY".
+	 */
+	public void autoCheckAPPToDate(Activity activity) {
+		String today = DateConverter.today().toDateString();
+		if (today.equals(SpTool.getInstance().get("TT_UPDATE_CHECK_DAY", "").toString())) {
+			return;
+		}
+		SpTool.getInstance().put("TT_UPDATE_CHECK_DAY", today);
+		check(activity, false, null);
+	}
+
 	public void check(Activity activity) {
 		this.mActivity = activity;
 		initAppInfo();
@@ -122,7 +135,7 @@ public class CheckAppUpdate {
 					} else {
 
 						if (mIsShowErr) {
-							Prompt.showPromptMin(mActivity,
+							DialogToolbox.showPromptMin(mActivity,
 									R.string.mine_about_app_up_to_date_error);
 						}
 
@@ -132,7 +145,7 @@ public class CheckAppUpdate {
 					}
 				} else {
 					if (mIsShowErr) {
-						Prompt.showPromptMin(mActivity,
+						DialogToolbox.showPromptMin(mActivity,
 								R.string.mine_about_app_up_to_date);
 					}
 
@@ -151,7 +164,7 @@ public class CheckAppUpdate {
 		@Override
 		public void requestError(VolleyError error) {
 			if (mIsShowErr) {
-				Prompt.showPromptMin(mActivity,
+				DialogToolbox.showPromptMin(mActivity,
 						R.string.mine_about_failed_to_get_update_info);
 			}
 

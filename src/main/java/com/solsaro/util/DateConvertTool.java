@@ -96,6 +96,28 @@ public class DateConvertTool {
 		return backTime;
 	}
 
+	/**
+	 * Server time (RFC-1123) to a Date; null when the text does not parse.
+	 */
+	public static Date convertServerTimeGMTToDate(String time) {
+		try {
+			SimpleDateFormat format = new SimpleDateFormat(
+					"EEE, dd MMM yyyy HH:mm:ss z", Locale.UK);
+			format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+			return format.parse(time);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * The server's orderBy time (RFC-1123) as the Date a row sorts by; null when unreadable.
+	 */
+	public static Date convertStringDateGMT(String time) {
+		return convertServerTimeGMTToDate(time);
+	}
+
 	// 转为 格林尼治时间
 	public static String convertTimeToGMT(long time) {
 		// No zone is set, so output uses the device default time zone.
@@ -185,6 +207,35 @@ public class DateConvertTool {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
+		return span;
+	}
+
+	/**
+	 * Joins parts into one text; part i gets the colour colorResIds[i] and the text size
+	 * dimenResIds[i], where 0 leaves that part as the view draws it.
+	 */
+	public static Spannable getSignStr(Resources res, String[] parts, int[] colorResIds,
+			int[] dimenResIds) {
+		StringBuilder text = new StringBuilder();
+		for (String part : parts) {
+			text.append(part == null ? "" : part);
+		}
+		Spannable span = new SpannableString(text);
+		int start = 0;
+		for (int i = 0; i < parts.length; i++) {
+			int end = start + (parts[i] == null ? 0 : parts[i].length());
+			if (end > start) {
+				if (colorResIds != null && i < colorResIds.length && colorResIds[i] != 0) {
+					span.setSpan(new ForegroundColorSpan(res.getColor(colorResIds[i])), start, end,
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
+				if (dimenResIds != null && i < dimenResIds.length && dimenResIds[i] != 0) {
+					span.setSpan(new AbsoluteSizeSpan(res.getDimensionPixelSize(dimenResIds[i])), start,
+							end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				}
+			}
+			start = end;
+		}
 		return span;
 	}
 
@@ -334,11 +385,18 @@ public class DateConvertTool {
 	}
 
 	public static String getDateStr(long time) {
+		return getDateStr(time, "yyyy年MM月dd日");
+	}
+
+	/**
+	 * The week of time, Monday to Sunday, each day written with pattern.
+	 */
+	public static String getDateStr(long time, String pattern) {
 		long monDaytTime = getmonDayTime(time);
 		// One millisecond before the next Monday, which is the last millisecond of Sunday.
 		long SunDayTime = monDaytTime + (getDayMS() * 7) - 1;
 
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
+		SimpleDateFormat sd = new SimpleDateFormat(pattern);
 		// Index 7 repeats Sunday so a week end can be looked up as 7 instead of 0.
 		String[] week = { "周日", "周一", "周二", "周三", "周四", "周五", "周六",
 				"周日" };
@@ -350,7 +408,11 @@ public class DateConvertTool {
 	}
 
 	public static String getCurrentDateStr(long time) {
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日");
+		return getCurrentDateStr(time, "yyyy年MM月dd日");
+	}
+
+	public static String getCurrentDateStr(long time, String pattern) {
+		SimpleDateFormat sd = new SimpleDateFormat(pattern);
 		String[] week = { "周日", "周一", "周二", "周三", "周四", "周五", "周六",
 				"周日" };
 

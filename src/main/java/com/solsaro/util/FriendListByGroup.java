@@ -3,8 +3,9 @@ package com.solsaro.util;
 import android.content.Context;
 
 import com.solsaro.dao.bean.FriendGroupListItem;
-import com.solsaro.dao.bean.UserItem;
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.bean.UserItem;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.Friend;
 import com.solsaro.dao.parent.User;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * separator after each section.
  */
 public class FriendListByGroup {
-    private FriendOperations mFriendOperations;
+    private FriendDaoHelper mFriendOperations;
 
 	private static FriendListByGroup mInstance;
 
@@ -38,7 +39,7 @@ public class FriendListByGroup {
      * empty list.
      */
     public List<UserItem> userToGroup(Context context, List<User> userList) {
-        mFriendOperations = FriendOperations.getInstance(context);
+        mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
         List<UserItem> fiNewList = null;
         if (userList != null && !userList.isEmpty()) {
             List<UserItem> fiList = new ArrayList<UserItem>();
@@ -84,7 +85,7 @@ public class FriendListByGroup {
     }
     
 	public List<FriendItem> friendToGroup(Context mActivity, List<Friend> friendList) {
-		mFriendOperations = FriendOperations.getInstance(mActivity);
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
 		List<FriendItem> fiNewList = null;
 		if (friendList != null && !friendList.isEmpty()) {
             List<FriendItem> fiList = new ArrayList<FriendItem>();
@@ -101,8 +102,8 @@ public class FriendListByGroup {
 					user = fi.getmFriend().getUser();
 				}
                 if (user.getNickName() != null) {
-                    // Unlike userToGroup, the key here is the whole converted name uppercased, not
-                    // its first character, so each distinct name forms its own section.
+                    // cn2py gives the name's one index letter, so names sharing that letter share
+                    // a section, as in userToGroup.
                     fi.setmCharType((""
                             + PinYin2Abbreviation
                             .cn2py(mFriendOperations.getMemoNameOrNickName(user))).toUpperCase());

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
+import com.easemob.ChatLauncher;
 import com.easemob.EMNotifierEvent;
 import com.easemob.applib.model.GTPushBean;
 import com.easemob.applib.model.HXSendAttachInfo;
@@ -33,22 +34,19 @@ import com.easemob.chat.EMNotifier;
 import com.easemob.chat.GroupChangeListener;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.DemoApplication;
-import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.video.util.ImageLongClickDialog;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.NetUtils;
 import com.example.client_util.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.solsaro.base.BaseApplication;
-import com.solsaro.dao.operate.ChatOperations;
-import com.solsaro.dao.operate.DbUserOperations;
-import com.solsaro.dao.operate.FriendOperations;
-import com.solsaro.dao.operate.PublicGroupOperations;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
+import com.solsaro.dao.daoHelpers.UserDaoHelper;
 import com.solsaro.dao.parent.Chat;
 import com.solsaro.dao.parent.PublicGroup;
 import com.solsaro.dao.parent.User;
-import com.solsaro.http.beans.PublicGroupResponse;
+import com.solsaro.dao.beans.PublicGroupResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +69,8 @@ public class InitIM {
 	 * is initialised below.
 	 */
 	private IMChatUserInfoAction mIMChatUserInfoAction = new IMChatUserInfoAction();
-	private FriendOperations mFriendOperations;
-	private DbUserOperations mDbUserOperations;
+	private FriendDaoHelper mFriendOperations;
+	private UserDaoHelper mDbUserOperations;
 	private Context mApplicatonContextm;
 
 	/**
@@ -81,8 +79,8 @@ public class InitIM {
 	 */
 	public InitIM(Context applicatonContextm) {
 		mApplicatonContextm = applicatonContextm;
-		mFriendOperations = FriendOperations.getInstance(mApplicatonContextm);// 数据操作类
-		mDbUserOperations = DbUserOperations.getInstance(mApplicatonContextm);// 数据操作类
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();// 数据操作类
+		mDbUserOperations = BaseApplication.getInstance().getNetComponent().getUserDaoHelper();// 数据操作类
 		// 初始化环信SDK,一定要先调用init()
 		EMChat.getInstance().init(applicatonContextm);
 		EMChat.getInstance().setDebugMode(false);// 在做打包混淆时，要关闭debug模式，避免消耗不必要的资源
@@ -165,17 +163,9 @@ public class InitIM {
 	public void launchSingleChat(Activity activity, String emname, String userId) {
 		// Does nothing when the activity, emname or userId is missing.
 		if (activity != null && !TextUtils.isEmpty(emname) && !TextUtils.isEmpty(userId)) {
-			Intent intnet = new Intent();
-			intnet.setClass(activity, ChatActivity.class);
-			// Chat type 1 is single chat and 2 is group chat, the same values stored in
-			// Chat.setType.
-			intnet.putExtra("chatType", 1);
-			intnet.putExtra("emname", emname);
-			intnet.putExtra("userId", userId);
 			// The display name comes from the local user table, so it depends on the user already
 			// being stored.
-			intnet.putExtra("userName", mFriendOperations.getMemoName(mDbUserOperations.loadUserById(userId)));// 传输用户名称，用于显示
-			activity.startActivity(intnet);
+			new ChatLauncher().launchSingleChat(activity, emname, userId, mFriendOperations.getMemoName(mDbUserOperations.loadUserById(userId)));// 传输用户名称，用于显示
 		}
 	}
 
@@ -187,13 +177,7 @@ public class InitIM {
 	 * 
 	 */
 	public void launchGroupChat(Activity activity, String emname) {// 该聊天id必须为 现有的groupid
-		if (activity != null && !TextUtils.isEmpty(emname)) {
-			Intent intnet = new Intent();
-			intnet.setClass(activity, ChatActivity.class);
-			intnet.putExtra("chatType", 2);
-			intnet.putExtra("emname", emname);
-			activity.startActivity(intnet);
-		}
+		new ChatLauncher().launchGroupChat(activity, emname);
 	}
 
 	/**
@@ -432,7 +416,7 @@ public class InitIM {
 			pgr.setMembers(memberList);
 
 			//这里进行附加操作 本地存储该信息
-			PublicGroupOperations.getInstance(BaseApplication.getInstance()).saveNetPublicGroup(pgr, vra);
+			BaseApplication.getInstance().getNetComponent().getPublicGroupDaoHelper().savePublicGroupAlsoSyncMember(pgr, vra);
 
 		} catch (EaseMobException e) {
 			e.printStackTrace();
@@ -610,7 +594,7 @@ public class InitIM {
 		chat.setNew_information(getNewMessageStr(msg));
 		// supplementchat returns a row count. The chat-list refresh is broadcast only when at
 		// least one row was written.
-		if (ChatOperations.getInstance(BaseApplication.getInstance().getApplicationContext()).supplementchat(chat) <= 0)
+		if (BaseApplication.getInstance().getNetComponent().getChatDaoHelper().supplementchat(chat) <= 0)
 			Log.e("TT", "InitIm -> saveNewMessage 保存失败");
 		else {
 			// 刷新聊天列表通知
@@ -652,7 +636,7 @@ public class InitIM {
 		// The local chat record is reset only when the SDK reports that the conversation was
 		// cleared.
 		if (EMChatManager.getInstance().clearConversation(emid)) {
-			ChatOperations.getInstance(BaseApplication.getInstance()).initChatById(emid);
+			BaseApplication.getInstance().getNetComponent().getChatDaoHelper().initChatById(emid);
 			result = true;
 		}
 		return result;
@@ -843,7 +827,7 @@ public class InitIM {
 
 		@Override
 		public ImageLongClickDialog getImageViewDialog(Activity activity) {
-			return Prompt.getImageLongClickDialog(activity);
+			return DialogToolbox.getImageLongClickDialog(activity);
 		}
 
 		@Override
@@ -954,7 +938,7 @@ public class InitIM {
 					}
 				};
 				// 存储聊天记录前需要先有该用户信息
-				DbUserOperations.getInstance(mApplicatonContextm).saveNetUserList(userList, vra);
+				mDbUserOperations.saveNetUserList(userList, vra);
 
 			}
 			else if (mMessage.getChatType() == ChatType.GroupChat) {// 群聊
@@ -1179,7 +1163,7 @@ public class InitIM {
 						Log.i("TT", "环信  显示帐号在其他设备登陆");
 						// On this disconnect code, a prompt is shown and the application logs out
 						// of IM.
-						Prompt.showPromptMin(BaseApplication.getInstance(), R.string.login_retrieve_connection_conflict);
+						DialogToolbox.showPromptMin(BaseApplication.getInstance(), R.string.login_retrieve_connection_conflict);
 						((BaseApplication) BaseApplication.getInstance()).IMLoginOut(null);
 					}
 					else {

@@ -2,7 +2,8 @@ package com.solsaro.util;
 
 import android.app.Activity;
 
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.Kid;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class KidsListByGroup {
-    private FriendOperations mFriendOperations;
+    private FriendDaoHelper mFriendOperations;
 
 	private static KidsListByGroup mInstance;
 
@@ -30,7 +31,7 @@ public class KidsListByGroup {
 	 * Same section layout as friendToGroup. A null or empty input gives an empty list.
 	 */
 	public List<KidsItem> kidsToGroup(Activity mActivity, List<Kid> friendList) {
-		mFriendOperations = FriendOperations.getInstance(mActivity);
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
 		List<KidsItem> fiNewList = null;
 		if (friendList != null && !friendList.isEmpty()) {
             List<KidsItem> fiList = new ArrayList<KidsItem>();
@@ -41,8 +42,8 @@ public class KidsListByGroup {
                 // Null kids, or kids without a name, are still listed under key "0". "0" sorts
                 // before uppercase Latin letters, so they land in the first section.
                 if (f != null && f.getName() != null) {
-                    // The whole converted name, uppercased, is the key, so sections are per
-                    // distinct name rather than per initial letter.
+                    // The key is the name's index letter from cn2py, so kids are sectioned by
+                    // initial letter.
                     fi.setmCharType((""
                             + PinYin2Abbreviation
                             .cn2py(f.getName())).toUpperCase());

@@ -8,9 +8,9 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.User;
-import com.solsaro.http.beans.PointsConfigResponse;
+import com.solsaro.dao.beans.PointsConfigResponse;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

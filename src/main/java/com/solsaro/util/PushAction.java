@@ -7,8 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
-import com.solsaro.base.BaseApplication;
-import com.solsaro.http.beans.BaseResponse;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.beans.BaseResponse;
 import com.solsaro.http.beans.GTPushRequest;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.example.client_util.R;
-import com.solsaro.gallery.MediaStoreUtils;
+import com.solsaro.ui.gallery.MediaStoreUtils;
 
 import java.io.File;
 import java.io.IOException;

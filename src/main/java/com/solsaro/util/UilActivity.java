@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedCircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -25,6 +25,7 @@ public class UilActivity {
 	protected static DisplayImageOptions mOptions ;
 	protected static ImageLoader imageAcatarLoader ;
 	protected static DisplayImageOptions mAcatarOptions ;
+	protected static DisplayImageOptions mKidAvatarOptions ;
 	/**
 	 * Must run once before any Show* method, because those all use the ImageLoader singleton this
 	 * configures.
@@ -56,7 +57,7 @@ public class UilActivity {
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.resetViewBeforeLoading(true)
-				.displayer(new RoundedCircleBitmapDisplayer()) //设置圆型
+				.displayer(new CircleBitmapDisplayer()) //设置圆型
 				.considerExifParams(true)
 				.build();
 		return options;
@@ -80,6 +81,51 @@ public class UilActivity {
 		imageAcatarLoader.displayImage(url==null?"":url, iv, mAcatarOptions);
 	}
 	
+	/**孩子头像**/
+	private static DisplayImageOptions getKidAvatarOptions(){
+		// Same circle as the user avatar, with the kid placeholder.
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.x_default_kid_avatar)
+				.showImageForEmptyUri(R.drawable.x_default_kid_avatar)
+				.showImageOnFail(R.drawable.x_default_kid_avatar)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.displayer(new CircleBitmapDisplayer())
+				.considerExifParams(true)
+				.build();
+		return options;
+	}
+
+	/**
+	 * Like ShowAvatar, with the kid placeholder.
+	 */
+	public static final void ShowKidAvatar(String url,ImageView iv){
+		if(iv==null){
+			Log.i("TT","加载头像控件为空");
+			return;
+		}
+		if(mKidAvatarOptions==null){
+			mKidAvatarOptions = getKidAvatarOptions();
+		}
+		ImageLoader.getInstance().displayImage(url==null?"":url, iv, mKidAvatarOptions);
+	}
+
+	/**分享链接的图片**/
+	public static final DisplayImageOptions getImageUrlOptions(){
+		// A shared web link without a picture shows the link placeholder.
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.x_img_default_ing)
+				.showImageForEmptyUri(R.drawable.x_img_default_link)
+				.showImageOnFail(R.drawable.x_img_default_link)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.considerExifParams(true)
+				.build();
+		return options;
+	}
+
 	/**图片**/
 	public static final DisplayImageOptions getImageOptions(){
 		// Unlike avatars, loading and error use different placeholders and the image keeps its

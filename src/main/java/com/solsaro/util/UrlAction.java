@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.example.client_util.R;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -60,6 +60,13 @@ public class VolleyActivity {
         mRequestQueue = Volley.newRequestQueue(context, new TTHurlStack());
     }
 	
+	/**
+	 * The one queue of the app; HttpClient adds its requests here too.
+	 */
+	static RequestQueue getRequestQueue() {
+		return mRequestQueue;
+	}
+
 	private static final VolleyActivity volleyActivity = new VolleyActivity();
 	public static VolleyActivity getVolleyActivity() {
 		return volleyActivity;
@@ -394,7 +401,7 @@ public class VolleyActivity {
 		mRequestQueue.add(jsonRequest);
 	}
 
-	private void setTimeOut(Request request) {
+	void setTimeOut(Request request) {
 		int DEFAULT_TIMEOUT_MS = 20000;
 		int DEFAULT_MAX_RETRIES = 0;
 		float DEFAULT_BACKOFF_MULT = 1f;
@@ -405,7 +412,7 @@ public class VolleyActivity {
 		request.setRetryPolicy(policy);
 	}
 
-	private void requestSuccessBranch() {
+	void requestSuccessBranch() {
 		TomatoTownHXSDKHelper.getInstance().checkLogin();
 	}
 

@@ -56,6 +56,11 @@ public class TeacherApplication extends BaseApplication {
     }
 
     @Override
+    public Class<?> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    @Override
     public String getWXAPPKEY() {
         return "WX_APP_ID_PLACEHOLDER";
     }

@@ -8,6 +8,7 @@ import com.solsaro.dao.beans.BodyNotice;
 import com.solsaro.dao.beans.MessageRecipient;
 import com.solsaro.dao.beans.ResponseMessage;
 import com.solsaro.dao.beans.ResponseParent;
+import com.solsaro.dao.daoHelpers.UserDaoHelper;
 import com.solsaro.dao.parent.DaoSession;
 import com.solsaro.dao.parent.Event;
 import com.solsaro.dao.parent.EventDao;
@@ -83,47 +84,10 @@ public class EventOperations {
     }
 
     /**
-     * Merges a parent into the user table and returns the insertOrReplace row id, or 0 when the
-     * user is null or has an empty id.
+     * Merges a parent into the user table, as UserDaoHelper.saveParent does.
      */
     public long saveParent(User user) {
-        // 更新家长信息
-        long bean_long = 0;
-        if (user != null && !TextUtils.isEmpty(user.getUser_id())) {
-            User userOld = loadUserById(user.getUser_id());
-            // For a stored user, name, mobile and emname are always overwritten, even with null.
-            // Nickname, avatar, signature and gender change only when the incoming value is
-            // non-empty, so a sparse payload keeps them.
-            if (userOld != null) {
-                userOld.setName(user.getName());
-                userOld.setMobile(user.getMobile());
-                userOld.setEmname(user.getEmname());
-                if (!TextUtils.isEmpty(user.getNickName())) {
-                    userOld.setNickName(user.getNickName());
-                }
-                if (!TextUtils.isEmpty(user.getAvatar())) {
-                    userOld.setAvatar(user.getAvatar());
-                }
-                if (!TextUtils.isEmpty(user.getSignature())) {
-                    userOld.setSignature(user.getSignature());
-                }
-                if (!TextUtils.isEmpty(user.getGender())) {
-                    userOld.setGender(user.getGender());
-                }
-                bean_long = mUserDao.insertOrReplace(userOld);
-            } else {
-                // A new user gets the name as nickname and "Parent" as role when those are empty.
-                // This changes the passed object, which saveEventInTx reads back afterwards.
-                if (TextUtils.isEmpty(user.getNickName())) {
-                    user.setNickName(user.getName());
-                }
-                if (TextUtils.isEmpty(user.getRole())) {
-                    user.setRole("Parent");
-                }
-                bean_long = mUserDao.insertOrReplace(user);
-            }
-        }
-        return bean_long;
+        return new UserDaoHelper(mDaoSession).saveParent(user);
     }
 
     /**
@@ -178,10 +142,9 @@ public class EventOperations {
                         mEventDao.deleteAll();
                     }
                     for (Event t : eventListCopy) {
-                        // Plain insert, not insertOrReplace, so each event id must not already be
-                        // in the table when it runs. After the clear above that holds unless the
-                        // list repeats an id.
-                        mEventDao.insert(t);
+                        // insertOrReplace, so an event already stored (a load-more page, or one
+                        // saved from its detail screen) is replaced instead of failing the page.
+                        mEventDao.insertOrReplace(t);
                     }
                 }
             }, hasInTx);

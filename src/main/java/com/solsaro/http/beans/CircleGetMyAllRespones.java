@@ -1,5 +1,8 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+import com.solsaro.dao.beans.CircleInfoResponse;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,10 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+import com.solsaro.dao.beans.FriendInfoRespones;
+import com.solsaro.dao.beans.GroupInfoResponse;
+import com.solsaro.dao.beans.PersonResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+
 public class CricleUpdateCirclecoverResponse extends BaseResponse {
 	/**
 	 * Image URL taken from the reply. It is null until set.

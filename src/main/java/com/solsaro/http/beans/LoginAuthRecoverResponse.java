@@ -1,5 +1,7 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+
 /**
  * Recovery reply, returning _id alongside the inherited code and message.
  */

@@ -1,5 +1,7 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+
 public class MomoUpdateResponse extends BaseResponse {
 
 	/**

@@ -1,5 +1,7 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.Klasse;
+
 import java.util.List;
 
 public class ReqeustTTRequest {

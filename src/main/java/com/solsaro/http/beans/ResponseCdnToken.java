@@ -1,5 +1,7 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+
 public class ResponseCdnToken extends BaseResponse {
 	/**
 	 * The token, domain and prefix are all kept exactly as the returned strings.

@@ -1,5 +1,9 @@
 package com.solsaro.http.beans;
 
+import com.solsaro.dao.beans.BaseResponse;
+import com.solsaro.dao.beans.FriendInfoRespones;
+import com.solsaro.dao.beans.ResponseParent;
+
 import com.google.gson.Gson;
 
 import java.util.List;

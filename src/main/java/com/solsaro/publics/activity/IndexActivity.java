@@ -9,16 +9,15 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.igexin.sdk.PushManager;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.publics.R;
-import com.solsaro.publics.activity.login.LoginActivity;
-import com.solsaro.publics.activity.login.LoginIngAddNickNameFragment;
-import com.solsaro.publics.application.CommonApplication;
+import com.solsaro.ui.login.LoginActivity;
+import com.solsaro.ui.login.LoginIngAddNickNameFragment;
 import com.solsaro.util.BannerAction;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.CheckAppUpdate;
 import com.solsaro.util.PointAction;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.PushAction;
 import com.solsaro.util.SpTool;
 
@@ -34,7 +33,7 @@ public class IndexActivity extends Activity {
 		setContentView(R.layout.z_activity_index);
 		super.onCreate(savedInstanceState);
 		mImageViewBG = (ImageView) findViewById(R.id.index_bg);
-		mImageViewBG.setBackgroundResource(CommonApplication.getInstance_2().getStartPageImage());
+		mImageViewBG.setBackgroundResource(BaseApplication.getInstance().getStartPageImage());
 		mCurrentTime =System.currentTimeMillis();
 	}
 
@@ -87,7 +86,7 @@ public class IndexActivity extends Activity {
 			// starts no activity itself.
 			LoginIngAddNickNameFragment.CheckUserNickName(this);
 			PushManager.getInstance().initialize(getApplicationContext());
-			CommonApplication.getInstance_2().getIim().loadAllConversations();
+			BaseApplication.getInstance().getIim().loadAllConversations();
 			PushAction.getInstance().refresh();
 			Log.i("TT","indexAction - > 首页");
 			//积分配置
@@ -101,7 +100,7 @@ public class IndexActivity extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
-		Prompt.showPromptMin(this, "1");
+		DialogToolbox.showPromptMin(this, "1");
 	}
 
 }

@@ -11,12 +11,12 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.solsaro.base.BaseApplication;
-import com.solsaro.http.beans.EMGroupDesc;
-import com.solsaro.publics.activity.friends.ActivityFriendTree3;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.beans.EMGroupDesc;
+import com.solsaro.ui.friends.ActivityFriendTree3;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.InitIM;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.UilActivity;
 import com.solsaro.util.VolleyActivity;
 
@@ -85,7 +85,7 @@ public abstract class CommonApplication extends BaseApplication {
      */
     private void readAppInfoError(String s) {
         Log.e("TT",s);
-        Prompt.showPromptMin(this, "读取APP类型错误");
+        DialogToolbox.showPromptMin(this, "读取APP类型错误");
         BaseApplication.setAppType("");
     }
 

@@ -7,6 +7,10 @@ import android.support.v4.app.Fragment;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.solsaro.publics.R;
+import com.solsaro.ui.circle.CircleDetailFragment;
+import com.solsaro.ui.circle.CirclePointsListFragment;
+import com.solsaro.ui.circle.CirclePushMessagesListFragment;
+import com.solsaro.ui.circle.PersonalCirclesListFragment;
 import com.solsaro.ui.common.BaseFragmentActivity;
 
 /**
@@ -46,14 +50,14 @@ public class ActivitySnsTree2 extends BaseFragmentActivity implements BaseFragme
 			onBackPressed();
 		}else {
 			Fragment mfragment = null;
-			if(CricleUserListFragment.class.getSimpleName().equals(fragmentTag)) {
-				mfragment = new CricleUserListFragment();
-			}else if (CricleInfoFragment.class.getSimpleName().equals(fragmentTag)) {
-				mfragment = new CricleInfoFragment();
-			}else if (CircleMyMessageListFragment.class.getSimpleName().equals(fragmentTag)) {
-				mfragment = new CircleMyMessageListFragment();
-			}else if (CircleInfoPointDetailsListFragment.class.getSimpleName().equals(fragmentTag)) {
-				mfragment = new CircleInfoPointDetailsListFragment();
+			if(PersonalCirclesListFragment.class.getSimpleName().equals(fragmentTag)) {
+				mfragment = new PersonalCirclesListFragment();
+			}else if (CircleDetailFragment.class.getSimpleName().equals(fragmentTag)) {
+				mfragment = new CircleDetailFragment();
+			}else if (CirclePushMessagesListFragment.class.getSimpleName().equals(fragmentTag)) {
+				mfragment = new CirclePushMessagesListFragment();
+			}else if (CirclePointsListFragment.class.getSimpleName().equals(fragmentTag)) {
+				mfragment = new CirclePointsListFragment();
 			}
 			// An unrecognised or missing tag leaves mfragment null when it is handed to
 			// showDefaultFragment.
@@ -64,10 +68,10 @@ public class ActivitySnsTree2 extends BaseFragmentActivity implements BaseFragme
 	@Override
 	public void onBackPressed() {
 		System.out.println("----- devuser mCurrentFragmentTag = "+mCurrentFragmentTag);
-		if(CricleUserListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
-		}else if (CricleInfoFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
-		}else if (CircleMyMessageListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
-		}else if (CircleInfoPointDetailsListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
+		if(PersonalCirclesListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
+		}else if (CircleDetailFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
+		}else if (CirclePushMessagesListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
+		}else if (CirclePointsListFragment.class.getSimpleName().equals(mCurrentFragmentTag)) {
 		}
 		super.onBackPressed();
 	}
@@ -97,38 +101,38 @@ public class ActivitySnsTree2 extends BaseFragmentActivity implements BaseFragme
 	public static void gotoCircleUserList(Context context,String userid) {
 		TCAgent.onEvent(context, "蕃茄圈", "查看相册");
 		Intent mIntent = new Intent(context, ActivitySnsTree2.class);
-		mIntent.putExtra(FRAGMENT_TAG,CricleUserListFragment.class.getSimpleName());
-		mIntent.putExtra(CricleUserListFragment.CRICLE_USER_ID,userid);//用户的id
+		mIntent.putExtra(FRAGMENT_TAG,PersonalCirclesListFragment.class.getSimpleName());
+		mIntent.putExtra(PersonalCirclesListFragment.CRICLE_USER_ID,userid);//用户的id
 		context.startActivity(mIntent);
 	} 
 	public static void gotoCircleInfo(Context context,String ceicleId) {
 		TCAgent.onEvent(context, "蕃茄圈", "查看详情");
 		Intent mIntent = new Intent(context, ActivitySnsTree2.class);
-		mIntent.putExtra(FRAGMENT_TAG,CricleInfoFragment.class.getSimpleName());
-		mIntent.putExtra(CricleInfoFragment.CRICLE_INFO_ID,ceicleId);//这条信息的id
+		mIntent.putExtra(FRAGMENT_TAG,CircleDetailFragment.class.getSimpleName());
+		mIntent.putExtra(CircleDetailFragment.CRICLE_INFO_ID,ceicleId);//这条信息的id
 		context.startActivity(mIntent);
 	} 
 	public static void gotoCircleMyMessage(Context context) {
 		TCAgent.onEvent(context, "蕃茄圈", "查看推送");
 		Intent mIntent = new Intent(context, ActivitySnsTree2.class);
-		mIntent.putExtra(FRAGMENT_TAG,CircleMyMessageListFragment.class.getSimpleName());
+		mIntent.putExtra(FRAGMENT_TAG,CirclePushMessagesListFragment.class.getSimpleName());
 		context.startActivity(mIntent);
 	} 
 	//返回消息的页面的intent
 	public static Intent getCircleMyMessage(Context context) {
 		TCAgent.onEvent(context, "蕃茄圈", "查看推送");
 		Intent mIntent = new Intent(context, ActivitySnsTree2.class);
-		mIntent.putExtra(FRAGMENT_TAG,CircleMyMessageListFragment.class.getSimpleName());
+		mIntent.putExtra(FRAGMENT_TAG,CirclePushMessagesListFragment.class.getSimpleName());
 		return mIntent;
 	} 
 	public static void gotoCirclePointDetails(Context context,String cid) {
 		TCAgent.onEvent(context, "蕃茄圈", "查看红花明细");
 		Intent mIntent = new Intent(context, ActivitySnsTree2.class);
-		mIntent.putExtra(FRAGMENT_TAG,CircleInfoPointDetailsListFragment.class.getSimpleName());
-		// The point-details screen has no key of its own. CircleInfoPointDetailsListFragment reads
-		// the circle id from the activity intent under CricleInfoFragment.CRICLE_INFO_ID, so both
+		mIntent.putExtra(FRAGMENT_TAG,CirclePointsListFragment.class.getSimpleName());
+		// The point-details screen has no key of its own. CirclePointsListFragment reads
+		// the circle id from the activity intent under CircleDetailFragment.CRICLE_INFO_ID, so both
 		// sides must keep using this key.
-		mIntent.putExtra(CricleInfoFragment.CRICLE_INFO_ID,cid);//这条信息的id
+		mIntent.putExtra(CircleDetailFragment.CRICLE_INFO_ID,cid);//这条信息的id
 		context.startActivity(mIntent);
 	} 
 	

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solsaro.dao.operate.FriendOperations;
 import com.solsaro.dao.parent.CirclePoint;
 import com.solsaro.publics.R;
 import com.solsaro.ui.BaseApplication;
@@ -84,7 +83,7 @@ public class CircleInfoPointDetailAdapter extends BaseAdapter{
 					UilActivity.ShowAvatar(mAppInfo.getUser().getAvatar(), vs.iv_avatar);
 				}
 				if(mAppInfo.getUser().getNickName() != null) {
-					vs.tv_nickname.setText(FriendOperations.getInstance(mActivity).getMemoNameOrNickName(mAppInfo.getUser()) != null ? FriendOperations.getInstance(mActivity).getMemoNameOrNickName(mAppInfo.getUser()) : "");
+					vs.tv_nickname.setText(BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(mAppInfo.getUser()) != null ? BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(mAppInfo.getUser()) : "");
 				}
 			}
 			// A null creation time gives an empty date rather than a conversion call.

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.solsaro.dao.bean.CircleSend;
 import com.solsaro.dao.bean.ImageBean;
 import com.solsaro.dao.beans.CircleInfoResponse;
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.parent.Circle;
 import com.solsaro.dao.parent.CircleComment;
 import com.solsaro.dao.parent.CirclePoint;
@@ -55,7 +55,7 @@ public class CircleListAdapter extends BaseAdapter {
 	private Fragment mFragment;
 	private Gson mGson = new Gson();
 	private List<String> mOpenCircle;
-	private FriendOperations mFriendOperations;
+	private FriendDaoHelper mFriendOperations;
 	private SharingDialog mSharingDialog;
 
 	public CircleListAdapter(Activity mActivity, Fragment mFragment,
@@ -77,7 +77,7 @@ public class CircleListAdapter extends BaseAdapter {
 		this.mBlockedAction = blockedAction;
 		this.mBlockedRelieveAction = blockedRelieveAction;
 		this.mOpenCircle = new ArrayList<String>();
-		mFriendOperations = FriendOperations.getInstance(mActivity);
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
 		// The inflater comes from the application context, not the activity.
 		mInflater = (LayoutInflater) mActivity.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -335,7 +335,7 @@ public class CircleListAdapter extends BaseAdapter {
 				for (CirclePoint point : mAppInfo.getCirclePointList()) {
 					if (point.getUser() != null) {
 						pointUsers
-								.append(FriendOperations.getInstance(mActivity)
+								.append(BaseApplication.getInstance().getNetComponent().getFriendDaoHelper()
 										.getMemoNameOrNickName(point.getUser()));
 						pointUsers.append(" , ");
 					}
@@ -372,18 +372,14 @@ public class CircleListAdapter extends BaseAdapter {
 							mCommentsList
 									.add(Html
 											.fromHtml("<b ><font color='#333333'>"
-													+ FriendOperations
-															.getInstance(
-																	mActivity)
+													+ mFriendOperations
 															.getMemoNameOrNickName(
 																	common.getUser())
 													+ "</font></b>"
 													+ mActivity
 															.getString(R.string.x_reply)
 													+ "<b ><font color='#333333'>"
-													+ FriendOperations
-															.getInstance(
-																	mActivity)
+													+ mFriendOperations
 															.getMemoNameOrNickName(
 																	common.getToUser())
 													+ " : </font></b>"
@@ -392,9 +388,7 @@ public class CircleListAdapter extends BaseAdapter {
 							mCommentsList
 									.add(Html
 											.fromHtml("<b ><font color='#333333'>"
-													+ FriendOperations
-															.getInstance(
-																	mActivity)
+													+ mFriendOperations
 															.getMemoNameOrNickName(
 																	common.getUser())
 													+ " : </font></b>"

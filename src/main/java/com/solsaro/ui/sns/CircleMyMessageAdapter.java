@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.parent.CircleNewMessage;
 import com.solsaro.publics.R;
 import com.solsaro.util.DateConvertTool;
@@ -30,7 +30,7 @@ public class CircleMyMessageAdapter extends BaseAdapter
 	private Activity mActivity;
 	private Gson mGson = new Gson();
 	private int mLayoutId;
-	private FriendOperations mFriendOperations;
+	private FriendDaoHelper mFriendOperations;
 
 	public CircleMyMessageAdapter(Activity activity, List<CircleNewMessage> apps)
 	{

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.parent.CircleComment;
 import com.solsaro.publics.R;
 import com.solsaro.util.DateConvertTool;
@@ -26,7 +27,7 @@ public class CricleInfoCommentAdapter extends BaseAdapter  {
 	private Context mContext;
 	
 	private int mLayoutId;
-	private FriendOperations mFriendOperations;
+	private FriendDaoHelper mFriendOperations;
 	private LayoutInflater   mInflater;
 	
 	public CricleInfoCommentAdapter(Context context, List<CircleComment> apps) 
@@ -34,7 +35,7 @@ public class CricleInfoCommentAdapter extends BaseAdapter  {
 		mContext = context;
 		mAppList = apps;
 		mLayoutId = R.layout.item_circle_info_comment;
-		mFriendOperations = FriendOperations.getInstance(mContext);
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
 		mInflater = (LayoutInflater) mContext.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -109,7 +110,7 @@ public class CricleInfoCommentAdapter extends BaseAdapter  {
 				// branch shows it as plain text.
 				vs.tv_text.setText(Html.fromHtml(mContext.getString(R.string.x_reply) +  "<b "
 						+ "><font color='#333333'>"
-						+ FriendOperations.getInstance(mContext).getMemoNameOrNickName(
+						+ BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(
 								mAppInfo.getToUser()) + " : </font></b>"
 						+ mAppInfo.getContent()));
 			} else {

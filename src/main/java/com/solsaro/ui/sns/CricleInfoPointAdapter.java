@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.parent.CirclePoint;
 import com.solsaro.publics.R;
 import com.solsaro.util.DateConvertTool;
@@ -26,7 +27,7 @@ public class CricleInfoPointAdapter extends BaseAdapter  {
 	private Context mContext;
 	
 	private int mLayoutId;
-	private FriendOperations mFriendOperations;
+	private FriendDaoHelper mFriendOperations;
 	private LayoutInflater   mInflater;
 	
 	public CricleInfoPointAdapter(Context context, List<CirclePoint> apps) 
@@ -35,7 +36,7 @@ public class CricleInfoPointAdapter extends BaseAdapter  {
 		mAppList = apps;
 		// Shares the comment layout, so the view ids below are the comment ones.
 		mLayoutId = R.layout.item_circle_info_comment;
-		mFriendOperations = FriendOperations.getInstance(mContext);
+		mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
 		mInflater = (LayoutInflater) mContext.getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsaro.dao.beans.PointsConfigResponse;
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.publics.R;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.UilActivity;
@@ -27,7 +28,7 @@ public class CricleSendPointAdapter extends BaseAdapter {
     private List<PointsConfigResponse> mAppList;
     private int mLayoutId;
 
-    private FriendOperations mFriendOperations;
+    private FriendDaoHelper mFriendOperations;
 
     private LayoutInflater mInflater;
 
@@ -41,7 +42,7 @@ public class CricleSendPointAdapter extends BaseAdapter {
         this.mActivity = activity;
         this.mAppList = appList;
         this.mLayoutId = R.layout.item_send_point;
-        this.mFriendOperations = FriendOperations.getInstance(mActivity);
+        this.mFriendOperations = BaseApplication.getInstance().getNetComponent().getFriendDaoHelper();
         this.mInflater = (LayoutInflater) mActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

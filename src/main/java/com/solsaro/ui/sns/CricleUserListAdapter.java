@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solsaro.dao.beans.CircleInfoResponse;
-import com.solsaro.dao.operate.FriendOperations;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.parent.Circle;
 import com.solsaro.publics.R;
 import com.solsaro.util.DateConvertTool;
@@ -29,7 +29,7 @@ public class CricleUserListAdapter extends BaseAdapter {
     private List<Circle> mAppList;
     private int mLayoutId;
 
-    private FriendOperations mFriendOperations;
+    private FriendDaoHelper mFriendOperations;
 
     private LayoutInflater mInflater;
 

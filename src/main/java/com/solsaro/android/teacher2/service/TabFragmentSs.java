@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.activity.work.ActivityTree1;
-import com.solsaro.parent.activity.base.BaseFragmentWithTitleBar;
+import com.solsaro.ui.common.BaseFragmentWithTitleBar;
 
 /**
  * Class tab. Each time its views are bound, it opens the class screen through ActivityTree1.

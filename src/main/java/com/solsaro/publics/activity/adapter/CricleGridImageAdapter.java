@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.solsaro.http.beans.CircleInfoResponse;
+import com.solsaro.dao.beans.CircleInfoResponse;
 import com.solsaro.publics.R;
 import com.solsaro.util.UilActivity;
 

@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.operate.FriendOperations;
 import com.solsaro.dao.parent.Circle;
 import com.solsaro.dao.parent.CircleComment;
 import com.solsaro.dao.parent.CirclePoint;
-import com.solsaro.http.beans.CircleInfoResponse;
+import com.solsaro.dao.beans.CircleInfoResponse;
 import com.solsaro.publics.R;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.DateConvertTool;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.UilActivity;
-import com.solsaro.views.ImageListView;
-import com.solsaro.views.NestListView;
+import com.solsaro.ui.views.ImageListView;
+import com.solsaro.ui.views.NestListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class CricleListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        Prompt.showPromptMin(mActivity, R.string.x_sns_send_point_my);
+                        DialogToolbox.showPromptMin(mActivity, R.string.x_sns_send_point_my);
 
 
                     }

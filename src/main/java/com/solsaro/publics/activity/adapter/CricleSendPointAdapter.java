@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solsaro.dao.operate.FriendOperations;
-import com.solsaro.http.beans.PointsConfigResponse;
+import com.solsaro.dao.beans.PointsConfigResponse;
 import com.solsaro.publics.R;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.UilActivity;

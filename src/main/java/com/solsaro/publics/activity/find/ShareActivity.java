@@ -15,8 +15,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.solsaro.publics.R;
-import com.solsaro.publics.application.CommonApplication;
-import com.solsaro.util.Prompt;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.util.DialogToolbox;
 
 import java.io.ByteArrayOutputStream;
 
@@ -51,7 +51,7 @@ public class ShareActivity extends SuperFragmentActivity {
 	public static void Share(Activity activity, int stateType, String url,
 			String title, String simpTitle, String imageUrl, Bitmap imageBitmap) {
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title)) {
-			Prompt.showPromptMin(activity,
+			DialogToolbox.showPromptMin(activity,
 					R.string.x_find_share_data_not_correct);
 		} else {
 			mStateType = stateType;
@@ -67,7 +67,7 @@ public class ShareActivity extends SuperFragmentActivity {
 		}
 	}
 
-	public static final String APP_ID = CommonApplication.getInstance_2()
+	public static final String APP_ID = BaseApplication.getInstance()
 			.getWXAPPKEY();
 
 	@Override

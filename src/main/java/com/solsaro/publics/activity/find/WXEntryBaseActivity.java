@@ -10,10 +10,9 @@ import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.publics.R;
-import com.solsaro.publics.application.CommonApplication;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 
 /**
  * 微信 - 回调入口实现类
@@ -29,7 +28,7 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// handleIntent passes the incoming WeChat intent to onReq or onResp on this handler.
-		api = WXAPIFactory.createWXAPI(this, CommonApplication.getInstance_2()
+		api = WXAPIFactory.createWXAPI(this, BaseApplication.getInstance()
 				.getWXAPPKEY(), false);
 		api.handleIntent(getIntent(), this);
 	}
@@ -82,7 +81,7 @@ public class WXEntryBaseActivity extends Activity implements IWXAPIEventHandler 
 			break;
 		}
 		Log.i("TT", "onResp code:" + resp.errCode);
-		Prompt.showPromptMin(this, result);
+		DialogToolbox.showPromptMin(this, result);
 		// Every response shows its prompt and then closes this activity.
 		finish();
 	}

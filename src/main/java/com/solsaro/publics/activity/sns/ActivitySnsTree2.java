@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.solsaro.parent.activity.base.BaseFragmentActivity;
+import com.solsaro.ui.common.BaseFragmentActivity;
 import com.solsaro.publics.R;
 
 /**

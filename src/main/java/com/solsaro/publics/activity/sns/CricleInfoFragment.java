@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request.Method;
 import com.android.volley.VolleyError;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.operate.CircleCommentOperations;
 import com.solsaro.dao.operate.CircleOperations;
 import com.solsaro.dao.operate.DbUserOperations;
@@ -25,23 +25,23 @@ import com.solsaro.dao.operate.FriendOperations;
 import com.solsaro.dao.parent.Circle;
 import com.solsaro.dao.parent.CircleComment;
 import com.solsaro.dao.parent.CirclePoint;
-import com.solsaro.http.beans.BaseResponse;
-import com.solsaro.http.beans.CircleInfoResponse;
-import com.solsaro.http.beans.CircleInfoResponse.Content;
-import com.solsaro.parent.activity.base.BaseFragmentSimpleTitle;
+import com.solsaro.dao.beans.BaseResponse;
+import com.solsaro.dao.beans.CircleInfoResponse;
+import com.solsaro.dao.beans.CircleInfoResponse.Content;
+import com.solsaro.ui.common.BaseFragmentSimpleTitle;
 import com.solsaro.publics.R;
 import com.solsaro.publics.activity.adapter.CricleInfoCommentAdapter;
 import com.solsaro.publics.activity.adapter.CricleListAdapter.DelCommonInfo;
 import com.solsaro.util.DateConvertTool;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.UilActivity;
 import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
-import com.solsaro.views.DialogConfirmDate;
+import com.solsaro.ui.views.DialogConfirmDate;
 import com.solsaro.views.DialogConfirmDate.MyDialogConfirmClickListener;
-import com.solsaro.views.ImageListView;
-import com.solsaro.views.NestListView;
-import com.solsaro.views.NestViewAction;
+import com.solsaro.ui.views.ImageListView;
+import com.solsaro.ui.views.NestListView;
+import com.solsaro.ui.views.NestViewAction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 				// Users cannot give points to their own post.
 				if (mCricleInfo.getUser_id().equals(
 						BaseApplication.getUserId_2())) {
-					Prompt.showPromptMin(mActivity,
+					DialogToolbox.showPromptMin(mActivity,
 							R.string.x_sns_send_point_my);
 					return;
 				}
@@ -445,7 +445,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 					updatePointAndCommentListView();
 					sendRefreshCricleBroadcase();
 				} else {
-					Prompt.showPromptMin(mActivity, "刷新失败");
+					DialogToolbox.showPromptMin(mActivity, "刷新失败");
 				}
 			}
 		}
@@ -453,7 +453,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 
 	private void delCommonAction(Object obj) {
 		if (obj == null) {
-			Prompt.showPromptMin(mActivity, "数据空");
+			DialogToolbox.showPromptMin(mActivity, "数据空");
 			return;
 		}
 		final DelCommonInfo cricleCommon = (DelCommonInfo) obj;
@@ -462,7 +462,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 		// ids.
 		if (cricleCommon == null || cricleCommon.getCricleId() == null
 				|| cricleCommon.getCricleInfo().getComment_id() == null) {
-			Prompt.showPromptMin(mActivity, "数据非法");
+			DialogToolbox.showPromptMin(mActivity, "数据非法");
 			return;
 		}
 		Map<String, String> putMap = new HashMap<String, String>();
@@ -477,7 +477,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 				BaseResponse br = mGson.fromJson(object.toString(),
 						BaseResponse.class);
 				if (br != null && br.code == 200) {
-					Prompt.showPromptMin(mActivity, br.message);
+					DialogToolbox.showPromptMin(mActivity, br.message);
 
 					int jl = mCricleInfo.getCircleCommentList().size();
 					for (int j = 0; j < jl; j++) {
@@ -527,7 +527,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 				BaseResponse br = mGson.fromJson(object.toString(),
 						BaseResponse.class);
 				if (br != null && br.code == 200) {
-					Prompt.showPromptMin(mActivity, br.message);
+					DialogToolbox.showPromptMin(mActivity, br.message);
 
 					// Local copies of the post and its comments are removed only after the server
 					// confirms with code 200.

@@ -22,26 +22,26 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.operate.CircleCommentOperations;
 import com.solsaro.dao.operate.CircleNewMessageOperations;
 import com.solsaro.dao.operate.CircleOperations;
 import com.solsaro.dao.operate.DbUserOperations;
 import com.solsaro.dao.parent.Circle;
 import com.solsaro.dao.parent.CircleComment;
-import com.solsaro.gallery.MediaInfo;
-import com.solsaro.gallery.MediaShowActivity;
-import com.solsaro.http.beans.BaseResponse;
-import com.solsaro.http.beans.CircleInfoResponse;
-import com.solsaro.parent.activity.base.BaseFragmentWithTitleBar;
+import com.solsaro.ui.gallery.MediaInfo;
+import com.solsaro.ui.gallery.MediaShowActivity;
+import com.solsaro.dao.beans.BaseResponse;
+import com.solsaro.dao.beans.CircleInfoResponse;
+import com.solsaro.ui.common.BaseFragmentWithTitleBar;
 import com.solsaro.publics.R;
 import com.solsaro.publics.activity.ClipImageActivity;
 import com.solsaro.publics.activity.adapter.CricleListAdapter;
 import com.solsaro.util.CallbackAction;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
-import com.solsaro.views.DialogConfirmDate;
+import com.solsaro.ui.views.DialogConfirmDate;
 import com.solsaro.views.ViewTopUserInfo;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
         /*
          * Dialog loading
          */
-        mDialog = Prompt.loadingDialog(mActivity, R.string.x_request);
+        mDialog = DialogToolbox.loadingDialog(mActivity, R.string.x_request);
         /*
          * View
          */
@@ -598,7 +598,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
             public void requestSuccess(Object response) {
                 BaseResponse br = mGson.fromJson(response.toString(), BaseResponse.class);
                 if (br != null && br.code == 200) {
-                    Prompt.showPromptMin(mActivity, br.message);
+                    DialogToolbox.showPromptMin(mActivity, br.message);
                     // Both the stored row and the matching entry in mList are updated, so the
                     // adapter shows the new state without a reload. The blocked flag is kept as
                     // the string "True" or "False", and blockedBy holds the blocking user's id, or
@@ -648,7 +648,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
             public void requestSuccess(Object response) {
                 BaseResponse br = mGson.fromJson(response.toString(), BaseResponse.class);
                 if (br != null && br.code == 200) {
-                    Prompt.showPromptMin(mActivity, br.message);
+                    DialogToolbox.showPromptMin(mActivity, br.message);
                     Circle circle = (Circle) mCircleOperations.loadBean(circleId);
                     circle.setBlocked("False");
                     circle.setBlockedBy("");
@@ -687,14 +687,14 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
      */
     private void delCommonAction(Object obj) {
         if (obj == null) {
-            Prompt.showPromptMin(mActivity, "数据空");
+            DialogToolbox.showPromptMin(mActivity, "数据空");
         } else {
             final CricleListAdapter.DelCommonInfo cricleCommon = (CricleListAdapter.DelCommonInfo) obj;
             // A comment deletion needs both the circle id and the comment id; without them a
             // prompt is shown and no request is sent.
             if (cricleCommon == null || cricleCommon.getCricleId() == null
                     || cricleCommon.getCricleInfo().getComment_id() == null) {
-                Prompt.showPromptMin(mActivity, "数据非法");
+                DialogToolbox.showPromptMin(mActivity, "数据非法");
             } else {
                 Map<String, String> putMap = new HashMap<String, String>();
                 putMap.put("id", BaseApplication.getUserId_2());
@@ -706,7 +706,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
                     public void requestSuccess(Object response) {
                         BaseResponse br = mGson.fromJson(response.toString(), BaseResponse.class);
                         if (br != null && br.code == 200) {
-                            Prompt.showPromptMin(mActivity, br.message);
+                            DialogToolbox.showPromptMin(mActivity, br.message);
                             int l = mList.size();
                             for (int i = 0; i < l; i++) {
                                 boolean isnext = false;
@@ -767,7 +767,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
             public void requestSuccess(Object response) {
                 BaseResponse br = mGson.fromJson(response.toString(), BaseResponse.class);
                 if (br != null && br.code == 200) {
-                    Prompt.showPromptMin(mActivity, br.message);
+                    DialogToolbox.showPromptMin(mActivity, br.message);
 
                     int l = mList.size();
                     for (int i = 0; i < l; i++) {

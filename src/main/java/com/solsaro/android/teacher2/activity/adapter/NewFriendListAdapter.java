@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.application.TeacherApplication;
 import com.solsaro.util.JsonAction;
-import com.solsaro.util.Prompt;
+import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
 
@@ -195,7 +195,7 @@ public class NewFriendListAdapter extends BaseAdapter{
 				public void requestSuccess(Object response) {
 					System.out.println();
 				    if(response!=null){
-				    	Prompt.showPromptMin(TeacherApplication.getInstance(), "发送好友请求成功");
+				    	DialogToolbox.showPromptMin(TeacherApplication.getInstance(), "发送好友请求成功");
 				    	// The stored "recipients" string is rewritten with the new status. The row
 				    	// then rebinds as accepted without fetching the list again.
 				    	HashMap<String, String> appInfo = mAppList.get(mPosition);
@@ -207,7 +207,7 @@ public class NewFriendListAdapter extends BaseAdapter{
 				}
 				@Override
 				public void requestError(VolleyError error) {
-					Prompt.showPromptMin(TeacherApplication.getInstance(), "apperror");
+					DialogToolbox.showPromptMin(TeacherApplication.getInstance(), "apperror");
 					System.out.println(error);
 				}
 			};

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.solsaro.android.teacher2.R;
-import com.solsaro.parent.activity.base.BaseFragmentWithTitleBar;
-import com.solsaro.publics.activity.login.UserInfoAction;
+import com.solsaro.ui.common.BaseFragmentWithTitleBar;
+import com.solsaro.ui.login.UserInfoAction;
 
 /**
  * Tab with a single logout button; the default left title button is hidden.

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solsaro.android.teacher2.R;
-import com.solsaro.base.BaseApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.Notice;
-import com.solsaro.http.beans.BodyNotice;
-import com.solsaro.http.beans.Klasse;
+import com.solsaro.dao.beans.BodyNotice;
+import com.solsaro.dao.beans.Klasse;
 import com.solsaro.util.DateConvertTool;
 
 import java.util.List;

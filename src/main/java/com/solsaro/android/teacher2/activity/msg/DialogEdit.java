@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.solsaro.android.teacher2.R;
 import com.solsaro.views.Dialog;
-import com.solsaro.views.DialogConfirm;
+import com.solsaro.ui.views.DialogConfirm;
 
 /**
  * 点编辑时弹出

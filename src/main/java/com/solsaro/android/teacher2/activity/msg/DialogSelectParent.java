@@ -16,7 +16,7 @@ import android.widget.SimpleAdapter;
 
 import com.solsaro.android.teacher2.R;
 import com.solsaro.dao.parent.KidUser;
-import com.solsaro.publics.application.CommonApplication;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.views.Dialog;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class DialogSelectParent implements DialogInterface.OnDismissListener,Ada
 				}
 			}else if (type==2) {
 				// The context must be an Activity here.
-				CommonApplication.getInstance().getIim().launchSingleChat((Activity) context, kiduser.getUser().getEmname(), kiduser.getUser().getUser_id());
+				BaseApplication.getInstance().getIim().launchSingleChat((Activity) context, kiduser.getUser().getEmname(), kiduser.getUser().getUser_id());
 			}
 		}
 	

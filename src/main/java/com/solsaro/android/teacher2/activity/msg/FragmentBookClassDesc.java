@@ -18,8 +18,8 @@ import com.solsaro.dao.beans.BaseResponse;
 import com.solsaro.dao.beans.BodyNotice;
 import com.solsaro.dao.beans.Klasse;
 import com.solsaro.dao.beans.ResponseMessage;
-import com.solsaro.dao.operate.NoticeOperations;
-import com.solsaro.dao.operate.SystemPushOperations;
+import com.solsaro.dao.daoHelpers.KlassNoticeDaoHelper;
+import com.solsaro.dao.daoHelpers.SystemPushMessageDaoHelper;
 import com.solsaro.dao.parent.Notice;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.adapter.AdapterMenuSchedule;
@@ -65,9 +65,9 @@ public class FragmentBookClassDesc extends BaseFragmentDesc implements DialogNot
 	@Override
 	public void initDatas() {
 		mNotice_id = getArguments().getString("notice_id");//获取bundle
-		mNotice = NoticeOperations.getInstance(getActivity().getApplicationContext()).loadNoticeById(mNotice_id);//data
+		mNotice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).loadNoticeById(mNotice_id);//data
 		//更新阅读状态
-		SystemPushOperations.getInstance(getActivity()).setReadByBodyId(mNotice_id);
+		new SystemPushMessageDaoHelper(BaseApplication.getDaoSession()).setReadByBodyId(mNotice_id);
 		//刷新系统推送的未读状态
 		Intent intentBroadcastRefreshMsgPush = new Intent();
 		intentBroadcastRefreshMsgPush.setAction("action.refreshMsgPushPrompt");
@@ -98,7 +98,7 @@ public class FragmentBookClassDesc extends BaseFragmentDesc implements DialogNot
 				dismissDialog();
 
 				// 返回获取课程表的对象
-				mNotice = NoticeOperations.getInstance(getActivity().getApplicationContext()).saveNoticeInTx(
+				mNotice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).saveNoticeInTx(
 						(ResponseMessage) mGson.fromJson(response.toString(), new TypeToken<ResponseMessage<BodyNotice>>() {}.getType()));
 				if (mNotice != null) {
 					showNormalDatas(mNotice);//获取课程表对象成功,显示通用数据

@@ -35,8 +35,8 @@ import com.solsaro.dao.beans.Klasse;
 import com.solsaro.dao.beans.MessageInitiator;
 import com.solsaro.dao.beans.RequestMessageNotice;
 import com.solsaro.dao.beans.ResponseMessage;
-import com.solsaro.dao.operate.GroupStaffOperations;
-import com.solsaro.dao.operate.NoticeOperations;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.dao.daoHelpers.KlassNoticeDaoHelper;
 import com.solsaro.dao.parent.Group;
 import com.solsaro.dao.parent.Notice;
 import com.solsaro.dao.parent.User;
@@ -213,7 +213,7 @@ public class FragmentCreateBookClass extends Fragment implements View.OnClickLis
                     getActivity().finish();
                     return;
                 }
-                mNotice = NoticeOperations.getInstance(getActivity().getApplicationContext()).loadNoticeById(notice_id);
+                mNotice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).loadNoticeById(notice_id);
             }
         }
 
@@ -293,8 +293,8 @@ public class FragmentCreateBookClass extends Fragment implements View.OnClickLis
      * 根据情况刷新学校内群组信息(指该学校老师所个人群组的信息)
      */
     private void refreshGroupInfoView() {
-        List<Group> groupList = GroupStaffOperations
-                .getInstance(getActivity())
+        List<Group> groupList = ((TeacherComponent) BaseApplication.getInstance().getNetComponent())
+                .getKlassGroupStaffDaoHelper()
                 .getAllBeanToGroupByUserId(BaseApplication.getLoginUser().getUser_id());
         if (groupList != null) {
             List<Klasse> selectedList = null;

@@ -31,9 +31,8 @@ import com.solsaro.dao.beans.Klasse;
 import com.solsaro.dao.beans.MessageInitiator;
 import com.solsaro.dao.beans.RequestMessageNotice;
 import com.solsaro.dao.beans.ResponseMessage;
-import com.solsaro.dao.operate.DbUserOperations;
+import com.solsaro.android.teacher2.TeacherComponent;
 import com.solsaro.dao.operate.EventOperations;
-import com.solsaro.dao.operate.GroupStaffOperations;
 import com.solsaro.dao.parent.Event;
 import com.solsaro.dao.parent.Group;
 import com.solsaro.dao.parent.User;
@@ -142,7 +141,7 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
         btn_create.setOnClickListener(this);
         mIb_audio.setOnClickListener(this);
         view.findViewById(R.id.ib_pic).setOnClickListener(this);
-        mUser = DbUserOperations.getInstance(getActivity()).loadUserById(BaseApplication.getLoginUser().getUser_id());
+        mUser = BaseApplication.getInstance().getNetComponent().getUserDaoHelper().loadUserById(BaseApplication.getLoginUser().getUser_id());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.refreshGroupList");
         // Registered before the early return below, so onDestroy's unregisterReceiver always has a
@@ -179,7 +178,7 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
      * from the broadcast overwrites those fields again.
      */
     private void loadDate(){
-        List<Group> groupList = GroupStaffOperations.getInstance(getActivity()).getAllBeanToGroupByUserId(BaseApplication.getLoginUser().getUser_id());
+        List<Group> groupList = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper().getAllBeanToGroupByUserId(BaseApplication.getLoginUser().getUser_id());
         if (groupList != null) {
             List<Klasse> selectedGroup = null;
             if(mMode > CREATE_EVENT) {

@@ -30,9 +30,8 @@ import com.solsaro.dao.beans.Klasse;
 import com.solsaro.dao.beans.MessageInitiator;
 import com.solsaro.dao.beans.RequestMessageNotice;
 import com.solsaro.dao.beans.ResponseMessage;
-import com.solsaro.dao.operate.DbUserOperations;
-import com.solsaro.dao.operate.GroupStaffOperations;
-import com.solsaro.dao.operate.NoticeOperations;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.dao.daoHelpers.KlassNoticeDaoHelper;
 import com.solsaro.dao.parent.Group;
 import com.solsaro.dao.parent.Notice;
 import com.solsaro.dao.parent.User;
@@ -156,7 +155,7 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
 
         // Everything group-related below depends on this user. When it is null, no groups load and
         // the group-select icon stays hidden.
-        mUser = DbUserOperations.getInstance(getActivity()).loadUserById(BaseApplication.getLoginUser().getUser_id());
+        mUser = BaseApplication.getInstance().getNetComponent().getUserDaoHelper().loadUserById(BaseApplication.getLoginUser().getUser_id());
 
         // 注册通讯录刷新广播
         IntentFilter intentFilter = new IntentFilter();
@@ -179,7 +178,7 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
                     return;
                 }
 
-                mNotice = NoticeOperations.getInstance(getActivity().getApplicationContext()).loadNoticeById(notice_id);
+                mNotice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).loadNoticeById(notice_id);
             }
         }
 
@@ -195,7 +194,7 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
      * and, in modes 1 and 2, the form fields from mNotice.
      */
     private void loadDate() {
-        List<Group> tempList = GroupStaffOperations.getInstance(getActivity()).getAllBeanToGroupByUserId(
+        List<Group> tempList = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper().getAllBeanToGroupByUserId(
                 BaseApplication.getLoginUser().getUser_id());
         if (tempList != null) {
             String selectedGroupContent = "";

@@ -16,7 +16,7 @@ import com.solsaro.android.teacher2.R;
 import com.solsaro.dao.beans.BodyNotice;
 import com.solsaro.dao.beans.ResponseMessage;
 import com.solsaro.dao.operate.EventOperations;
-import com.solsaro.dao.operate.SystemPushOperations;
+import com.solsaro.dao.daoHelpers.SystemPushMessageDaoHelper;
 import com.solsaro.dao.parent.Event;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.CommonConstant;
@@ -175,7 +175,7 @@ public class FragmentEventList extends BaseFragmentWithListViewNoBg implements A
         super.onPause();
         // Leaving the screen marks event pushes as read and broadcasts so the message prompt can
         // refresh.
-        SystemPushOperations.getInstance(getActivity()).setReadByTypes(CommonConstant.PushType.OA_EVENTS);
+        new SystemPushMessageDaoHelper(BaseApplication.getDaoSession()).setReadByTypes(CommonConstant.PushType.OA_EVENTS);
         Intent intentBroadcastRefreshMsgPush = new Intent();
         intentBroadcastRefreshMsgPush.setAction("action.refreshMsgPushPrompt");
         BaseApplication.getInstance().sendBroadcast(intentBroadcastRefreshMsgPush);

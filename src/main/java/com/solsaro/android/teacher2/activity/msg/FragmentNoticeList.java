@@ -15,8 +15,8 @@ import com.google.gson.reflect.TypeToken;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.dao.beans.BodyNotice;
 import com.solsaro.dao.beans.ResponseMessage;
-import com.solsaro.dao.operate.NoticeOperations;
-import com.solsaro.dao.operate.SystemPushOperations;
+import com.solsaro.dao.daoHelpers.KlassNoticeDaoHelper;
+import com.solsaro.dao.daoHelpers.SystemPushMessageDaoHelper;
 import com.solsaro.dao.parent.Notice;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.CommonConstant;
@@ -50,7 +50,7 @@ public class FragmentNoticeList extends
 
         // Stored notices are shown before the server answers. An empty store marks the list as
         // having no more data until a refresh returns items.
-        mList = NoticeOperations.getInstance(getActivity().getApplicationContext()).queryNotice();
+        mList = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).queryNotice();
         if (mList == null || mList.size() == 0) {
             setNoNewDatas(true);
         }
@@ -78,7 +78,7 @@ public class FragmentNoticeList extends
 
         // Leaving the screen marks all notice pushes as read. The broadcast then lets other
         // screens update their unread prompt.
-        SystemPushOperations.getInstance(getActivity()).setReadByTypes(CommonConstant.PushType.OA_NOTICS);
+        new SystemPushMessageDaoHelper(BaseApplication.getDaoSession()).setReadByTypes(CommonConstant.PushType.OA_NOTICS);
 
         Intent intentBroadcastRefreshMsgPush = new Intent();
         intentBroadcastRefreshMsgPush.setAction("action.refreshMsgPushPrompt");
@@ -117,8 +117,7 @@ public class FragmentNoticeList extends
                                                     }.getType());
                     // The server page is saved first. The list shown is the one returned by the
                     // save, not the raw response.
-                    List<Notice> noticeList = NoticeOperations.getInstance(
-                                    getActivity().getApplicationContext()).saveNoticeListInTx(
+                    List<Notice> noticeList = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).saveNoticeListInTx(
                                     lise, isFresh);
                     System.out.println("jdoe result noticeList = "
                                     + (noticeList == null ? null

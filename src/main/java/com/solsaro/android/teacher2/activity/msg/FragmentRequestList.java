@@ -16,8 +16,8 @@ import com.tendcloud.tenddata.TCAgent;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.dao.beans.BaseResponse;
 import com.solsaro.dao.beans.ResponseRequestTT;
-import com.solsaro.dao.operate.RequestTTOperations;
-import com.solsaro.dao.operate.SystemPushOperations;
+import com.solsaro.dao.daoHelpers.KlassRequestDaoHelper;
+import com.solsaro.dao.daoHelpers.SystemPushMessageDaoHelper;
 import com.solsaro.dao.parent.RequestTT;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.CommonConstant;
@@ -47,8 +47,7 @@ public class FragmentRequestList extends BaseFragmentWithListViewNoBg implements
 		// This screen has no right-side action, so onViewClick is left empty.
 		setRightViewVisible(false);
 
-		mList = RequestTTOperations.getInstance(
-				getActivity().getApplicationContext()).getRequestTTList();
+		mList = new KlassRequestDaoHelper(BaseApplication.getDaoSession()).getRequestTTList();
 		if (mList == null || mList.size() == 0) {
 			setNoNewDatas(true);
 		}
@@ -73,7 +72,7 @@ public class FragmentRequestList extends BaseFragmentWithListViewNoBg implements
 
 		// Leaving the screen marks all request pushes as read and broadcasts so other screens
 		// update their unread prompt.
-		SystemPushOperations.getInstance(getActivity()).setReadByTypes(
+		new SystemPushMessageDaoHelper(BaseApplication.getDaoSession()).setReadByTypes(
 						CommonConstant.PushType.OA_REQUESTS);
 
 		Intent intentBroadcastRefreshMsgPush = new Intent();
@@ -101,9 +100,8 @@ public class FragmentRequestList extends BaseFragmentWithListViewNoBg implements
 														response.toString(),
 														new TypeToken<List<ResponseRequestTT>>() {
 														}.getType());
-						RequestTTOperations operations = RequestTTOperations
-										.getInstance(getActivity()
-														.getApplicationContext());
+						KlassRequestDaoHelper operations = new KlassRequestDaoHelper(
+										BaseApplication.getDaoSession());
 						List<RequestTT> reuqestTTList = operations
 										.saveResponseRequestTTListInTx(
 														responseRequestTTList,
@@ -219,8 +217,7 @@ public class FragmentRequestList extends BaseFragmentWithListViewNoBg implements
 							requestTT.setAccepted("True");
 							btn_known.setEnabled(false);
 							btn_known.setText(R.string.x_teacher_know);
-							RequestTTOperations.getInstance(
-											getActivity().getApplicationContext())
+							new KlassRequestDaoHelper(BaseApplication.getDaoSession())
 											.updateRequestTT(requestTT);
 							ZToastUtils.toastMessage(getActivity()
 											.getApplicationContext(), base.message);

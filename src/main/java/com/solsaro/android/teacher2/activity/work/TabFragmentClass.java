@@ -22,16 +22,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.application.BaseApplication;
-import com.solsaro.dao.operate.DbUserOperations;
-import com.solsaro.dao.operate.GroupStaffOperations;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.Group;
 import com.solsaro.dao.parent.User;
-import com.solsaro.gallery.MediaStoreUtils;
-import com.solsaro.http.beans.KlassChildren;
-import com.solsaro.http.beans.ResponseKlassDetail;
-import com.solsaro.http.beans.ResponseParent;
+import com.solsaro.ui.gallery.MediaStoreUtils;
+import com.solsaro.dao.beans.KlassChildren;
+import com.solsaro.dao.beans.ResponseKlassDetail;
+import com.solsaro.dao.beans.ResponseParent;
 import com.solsaro.http.request.ChatRequest;
-import com.solsaro.parent.activity.base.BaseFragmentWithTitleBar;
+import com.solsaro.ui.common.BaseFragmentWithTitleBar;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.DateConvertTool;
 import com.solsaro.util.FileTools;
@@ -155,7 +155,7 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
         // screen (no groups) or keeps a valid mCurrentGroup and loads its detail from cache and
         // then from the server.
         List<Group> list;
-        list = GroupStaffOperations.getInstance(getActivity()).getAllBeanToGroupByUserId(BaseApplication.getUserId_2());
+        list = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper().getAllBeanToGroupByUserId(BaseApplication.getUserId_2());
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -506,7 +506,7 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
                                                 if (parent != null) {
                                                     // Each parent is stored as a User with only the
                                                     // fields the response provides; the rest are null.
-                                                    DbUserOperations.getInstance(getActivity().getApplicationContext()).saveParent(new User(parent._id, parent.emname, null, parent.name,
+                                                    BaseApplication.getInstance().getNetComponent().getUserDaoHelper().saveParent(new User(parent._id, parent.emname, null, parent.name,
                                                             parent.nickname, parent.mobile, parent.avatar, parent.gender, null,
                                                             parent.signature, null, null, parent.describe, null, null, null,
                                                             null, null, null, null, null, null, null));

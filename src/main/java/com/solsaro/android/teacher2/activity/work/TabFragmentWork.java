@@ -17,16 +17,15 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.solsaro.android.teacher2.R;
-import com.solsaro.base.BaseApplication;
-import com.solsaro.dao.operate.DbUserOperations;
-import com.solsaro.dao.operate.GroupOperations;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.android.teacher2.TeacherComponent;
 import com.solsaro.dao.parent.Group;
 import com.solsaro.dao.parent.User;
-import com.solsaro.gallery.MediaStoreUtils;
-import com.solsaro.http.beans.KlassChildren;
-import com.solsaro.http.beans.ResponseKlassDetail;
-import com.solsaro.http.beans.ResponseParent;
-import com.solsaro.parent.activity.base.BaseFragmentWithTitleBar;
+import com.solsaro.ui.gallery.MediaStoreUtils;
+import com.solsaro.dao.beans.KlassChildren;
+import com.solsaro.dao.beans.ResponseKlassDetail;
+import com.solsaro.dao.beans.ResponseParent;
+import com.solsaro.ui.common.BaseFragmentWithTitleBar;
 import com.solsaro.util.DateConvertTool;
 import com.solsaro.util.FileTools;
 import com.solsaro.util.VolleyActivity;
@@ -146,7 +145,7 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
 
     /** 加载本地信息 */
     private void loadDatas(){
-        List<Group> list = GroupOperations.getInstance(getActivity().getApplicationContext()).loadAll();
+        List<Group> list = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupDaoHelper().loadAll();
         if (list == null) {
             list = new ArrayList<Group>();
         }
@@ -449,7 +448,7 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
                                         continue;
                                     }
                                     User parent = new User(resParent._id, resParent.emname, null, resParent.name, resParent.nickname, resParent.mobile, resParent.avatar, resParent.gender, null, resParent.signature, null, null, resParent.describe, null, null, null, null, null, null, null, null, null, null);
-                                    DbUserOperations.getInstance(getActivity().getApplicationContext()).saveParent(parent);
+                                    BaseApplication.getInstance().getNetComponent().getUserDaoHelper().saveParent(parent);
                                 }
                             }
                         } catch (Exception e) {

@@ -1,0 +1,51 @@
+package com.easemob;
+
+import android.text.TextUtils;
+
+import com.easemob.chat.EMChat;
+import com.solsaro.ui.BaseApplication;
+
+/**
+ * 环信SDK辅助类：在 InitIM（SDK初始化、监听、登录）之上，告诉SDK主界面已就绪，并在用户登录状态下保证会话已加载
+ */
+public class TomatoTownHXSDKHelper {
+
+	private static TomatoTownHXSDKHelper mInstance;
+
+	/** 主界面已就绪 */
+	private boolean mAppReady = false;
+	/** 本次启动已为登录用户加载过会话 */
+	private boolean mConversationsLoaded = false;
+
+	private TomatoTownHXSDKHelper() {
+		BaseApplication.getInstance().getNetComponent().inject(this);
+	}
+
+	public static TomatoTownHXSDKHelper getInstance() {
+		if (mInstance == null) {
+			mInstance = new TomatoTownHXSDKHelper();
+		}
+		return mInstance;
+	}
+
+	/**
+	 * 主界面已启动：IM已初始化，通知SDK可以分发消息
+	 */
+	public void AppIsReady() {
+		BaseApplication.getInstance().getIim();
+		EMChat.getInstance().setAppInited();
+		mAppReady = true;
+		checkLogin();
+	}
+
+	/**
+	 * Runs after every successful server request. Once the main screen is up and the user is
+	 * logged in, the IM groups and conversations are loaded, once per start.
+	 */
+	public void checkLogin() {
+		if (mAppReady && !mConversationsLoaded && !TextUtils.isEmpty(BaseApplication.getIsLogin())) {
+			mConversationsLoaded = true;
+			BaseApplication.getInstance().getIim().loadAllConversations();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsaro.dao.beans;
+
+import java.util.List;
+
+/**
+ * 班级某天的考勤: the class, who checked last and when (updatedAt null: not checked yet that
+ * day), and each kid of the class with its status ("CheckedIn", "CheckedOut", "Absent" or empty).
+ */
+public class KlassCheckResponse extends BaseResponse {
+
+	public String _id;
+	public String date;
+	public String updatedAt;
+	public Klasse klass;
+	public PersonResponse user;
+	public List<KidCheckResponse> kid_checks;
+
+	public static class KidCheckResponse {
+		public KidResponse kid;
+		public String check_in_status;
+	}
+}
