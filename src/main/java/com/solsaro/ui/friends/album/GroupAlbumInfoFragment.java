@@ -1,0 +1,16 @@
+package com.solsaro.ui.friends.album;
+
+import android.support.v4.app.Fragment;
+import com.solsaro.repositories.ChatGroupAlbumRepository;
+
+import javax.inject.Inject;
+
+/**
+ * 群相册详情. Only a Dagger inject target (TeacherComponent.inject): nothing in this app opens this
+ * fragment, so it holds the fields its injector sets and nothing more.
+ */
+public class GroupAlbumInfoFragment extends Fragment {
+
+	@Inject
+	ChatGroupAlbumRepository mChatGroupAlbumRepository;
+}

@@ -1,0 +1,20 @@
+package com.solsaro.ui.friends.album;
+
+import android.support.v4.app.Fragment;
+import com.solsaro.dao.daoHelpers.ChatGroupAlbumDaoHelper;
+import com.solsaro.dao.daoHelpers.ChatGroupAlbumPictureSendTaskDaoHelper;
+
+import javax.inject.Inject;
+
+/**
+ * 群相册上传图片. Only a Dagger inject target (TeacherComponent.inject): nothing in this app opens this
+ * fragment, so it holds the fields its injector sets and nothing more.
+ */
+public class GroupAlbumPictureCreateFragment extends Fragment {
+
+	@Inject
+	ChatGroupAlbumDaoHelper mChatGroupAlbumDaoHelper;
+
+	@Inject
+	ChatGroupAlbumPictureSendTaskDaoHelper mChatGroupAlbumPictureSendTaskDaoHelper;
+}

@@ -1,0 +1,20 @@
+package com.solsaro.ui.topic;
+
+import android.support.v4.app.Fragment;
+import com.solsaro.dao.daoHelpers.FriendDaoHelper;
+import com.solsaro.dao.daoHelpers.TopicNewMessageDaoHelper;
+
+import javax.inject.Inject;
+
+/**
+ * 话题 我的消息. Only a Dagger inject target (TeacherComponent.inject): nothing in this app opens this
+ * fragment, so it holds the fields its injector sets and nothing more.
+ */
+public class TopicMyMessageListFragment extends Fragment {
+
+	@Inject
+	FriendDaoHelper mFriendDaoHelper;
+
+	@Inject
+	TopicNewMessageDaoHelper mTopicNewMessageDaoHelper;
+}
