@@ -1,11 +1,14 @@
 package com.solsaro;
 
 import com.easemob.TomatoTownHXSDKHelper;
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.solsaro.dao.daoHelpers.ChatDaoHelper;
 import com.solsaro.dao.daoHelpers.FriendDaoHelper;
 import com.solsaro.dao.daoHelpers.PublicGroupDaoHelper;
+import com.solsaro.dao.daoHelpers.KlassUserGroupDaoHelper;
 import com.solsaro.dao.daoHelpers.UserDaoHelper;
 import com.solsaro.dao.parent.DaoMaster;
+import com.solsaro.dao.parent.DaoSession;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.common.MainBaseActivity;
 
@@ -19,6 +22,8 @@ public interface DaggerComponentBase {
     // App核心模块
     DaoMaster getDaoMaster();
 
+    DaoSession getDaoSession();
+
     // DAO辅助类
     UserDaoHelper getUserDaoHelper();
 
@@ -29,10 +34,16 @@ public interface DaggerComponentBase {
 
     PublicGroupDaoHelper getPublicGroupDaoHelper();
 
+    // dao.request.ChatRequest
+    KlassUserGroupDaoHelper getKlassUserGroupDaoHelper();
+
     // Base
     void inject(BaseApplication baseApplication);
 
     void inject(MainBaseActivity mainBaseActivity);
 
     void inject(TomatoTownHXSDKHelper solsaRoHXSDKHelper);
+
+    // Chat
+    void inject(ChatActivity chatActivity);
 }

@@ -2,6 +2,7 @@ package com.solsaro.repositories;
 
 import android.app.Application;
 
+import com.solsaro.constant.Urls;
 import com.solsaro.dao.beans.KlassCheckResponse;
 import com.solsaro.dao.beans.RequestRollCall;
 import com.solsaro.dao.daoHelpers.KlassDailyCheckDaoHelper;
@@ -17,8 +18,6 @@ import javax.inject.Inject;
  * A class's daily check (考勤) on the server.
  */
 public class KlassRepository extends BaseRepository {
-
-    static final String KLASS_ROLLCALL = "/v2/person/{id}/klass/{kid}/rollcall";
 
     private KlassDailyCheckDaoHelper mKlassDailyCheckDaoHelper;
 
@@ -37,7 +36,7 @@ public class KlassRepository extends BaseRepository {
         urlMap.put("kid", klassId);
         HashMap<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("date", date);
-        HttpClient.getInstance().get(KLASS_ROLLCALL, new ReplyAction(callback) {
+        HttpClient.getInstance().get(Urls.REQUEST_KLASS_DETAIL, new ReplyAction(callback) {
             @Override
             public void requestSuccess(Object response) {
                 KlassCheckResponse klassCheckResponse = mGson.fromJson(response.toString(), KlassCheckResponse.class);
@@ -54,7 +53,7 @@ public class KlassRepository extends BaseRepository {
         HashMap<String, String> urlMap = urlMap();
         urlMap.put("kid", klassCheck.getKlass_id());
         request.date = klassCheck.getDate();
-        HttpClient.getInstance().put(KLASS_ROLLCALL, new ReplyAction(callback) {
+        HttpClient.getInstance().put(Urls.REQUEST_KLASS_ROLLCALL, new ReplyAction(callback) {
             @Override
             public void requestSuccess(Object response) {
                 callback.success(response);

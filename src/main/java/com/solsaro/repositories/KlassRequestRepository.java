@@ -21,8 +21,6 @@ import javax.inject.Inject;
  */
 public class KlassRequestRepository extends BaseRepository {
 
-    static final String KLASS_REQUEST = "/v1/person/{id}/klass/{kid}/request";
-
     private KlassRequestDaoHelper mKlassRequestDaoHelper;
 
     @Inject
@@ -32,14 +30,22 @@ public class KlassRequestRepository extends BaseRepository {
     }
 
     /**
-     * Every request of the class on that day; the stored ones of the day are replaced.
+     * Every request of the class on that day (the leave ones, then the care ones); once both
+     * came, the stored ones of the day are replaced by them.
      */
     public void getRequestByKlassAndDate(final String klassId, final String date, final CallbackAction callback) {
-        get(KLASS_REQUEST, klassId, date, new ReplyAction(callback) {
+        get(Urls.REQUEST_KLASS_LEAVE, klassId, date, new ReplyAction(callback) {
             @Override
-            public void requestSuccess(Object response) {
-                callback.success(mKlassRequestDaoHelper.saveResponseRequestTTListAndClearInTx(klassId, date,
-                        parse(response)));
+            public void requestSuccess(Object leaveResponse) {
+                final List<ResponseRequestTT> dayList = parse(leaveResponse);
+                get(Urls.REQUEST_KLASS_CARE, klassId, date, new ReplyAction(callback) {
+                    @Override
+                    public void requestSuccess(Object careResponse) {
+                        dayList.addAll(parse(careResponse));
+                        callback.success(mKlassRequestDaoHelper.saveResponseRequestTTListAndClearInTx(klassId, date,
+                                dayList));
+                    }
+                });
             }
         });
     }

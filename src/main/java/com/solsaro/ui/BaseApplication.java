@@ -198,14 +198,20 @@ public abstract class BaseApplication extends DemoApplication {
 	}
 
 	/**
-	 * Creates the DaoMaster first if needed, so this can be the first database call.
+	 * Creates the DaoMaster first if needed, so this can be the first database call. Once the
+	 * Dagger component exists its session is the one handed out, so the DAO helpers it builds and
+	 * every other caller share one identity scope.
 	 */
 	public static DaoSession getDaoSession(Context context) {
 		if (daoSession == null) {
-			if (daoMaster == null) {
-				daoMaster = getDaoMaster(context);
+			if (instance != null && instance.getNetComponent() != null) {
+				daoSession = instance.getNetComponent().getDaoSession();
+			} else {
+				if (daoMaster == null) {
+					daoMaster = getDaoMaster(context);
+				}
+				daoSession = daoMaster.newSession();
 			}
-			daoSession = daoMaster.newSession();
 		}
 		return daoSession;
 	}

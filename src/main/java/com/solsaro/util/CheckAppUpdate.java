@@ -75,8 +75,8 @@ public class CheckAppUpdate {
 	 * 是否提示错误
 	 */
 	public void check(Activity activity, boolean isShowErr) {
-		// mBackAction is not reset here, so a callback from an earlier three-argument call is
-		// still invoked.
+		// No callback: the one of an earlier three-argument call (the launcher's) must not run again.
+		mBackAction = null;
 		mIsShowErr = isShowErr;
 		check(activity);
 	}

@@ -1474,6 +1474,11 @@ public final class DaggerTeacherComponent implements TeacherComponent {
   }
 
   @Override
+  public DaoSession getDaoSession() {
+    return provideDaoSessionProvider.get();
+  }
+
+  @Override
   public KlassKidRepository getKlassKidRepository() {
     return klassKidRepositoryProvider.get();
   }

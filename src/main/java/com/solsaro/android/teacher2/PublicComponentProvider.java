@@ -28,6 +28,7 @@ import com.solsaro.dao.daoHelpers.KlassUserGroupDaoHelper;
 import com.solsaro.dao.daoHelpers.PublicGroupDaoHelper;
 import com.solsaro.dao.daoHelpers.UserDaoHelper;
 import com.solsaro.dao.parent.DaoMaster;
+import com.solsaro.dao.parent.DaoSession;
 import com.solsaro.repositories.CircleRepository;
 import com.solsaro.repositories.KlassKidRepository;
 import com.solsaro.repositories.UserRepository;
@@ -498,6 +499,11 @@ public class PublicComponentProvider implements DaggerComponentBase,TeacherCompo
     @Override
     public DaoMaster.OpenHelper getOpenHelper() {
         return mTeacherComponent.getOpenHelper();
+    }
+
+    @Override
+    public DaoSession getDaoSession() {
+        return mTeacherComponent.getDaoSession();
     }
 
     /**

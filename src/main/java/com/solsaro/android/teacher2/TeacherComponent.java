@@ -27,6 +27,7 @@ import com.solsaro.dao.daoHelpers.KlassUserGroupDaoHelper;
 import com.solsaro.dao.daoHelpers.PublicGroupDaoHelper;
 import com.solsaro.dao.daoHelpers.UserDaoHelper;
 import com.solsaro.dao.parent.DaoMaster;
+import com.solsaro.dao.parent.DaoSession;
 import com.solsaro.repositories.CircleRepository;
 import com.solsaro.repositories.KlassKidRepository;
 import com.solsaro.repositories.UserRepository;
@@ -101,6 +102,9 @@ public interface TeacherComponent {
     // Removing one breaks any child component that needs that type, even though this component
     // still binds it.
     DaoMaster.OpenHelper getOpenHelper();
+
+    // The one session every DAO helper gets; ui.BaseApplication.getDaoSession() hands it out.
+    DaoSession getDaoSession();
 
     // DAO辅助类
     ChatDaoHelper getChatDaoHelper();

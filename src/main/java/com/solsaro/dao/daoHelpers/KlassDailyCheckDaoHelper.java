@@ -79,7 +79,8 @@ public class KlassDailyCheckDaoHelper extends BaseDaoHelper<KlassCheck> {
                 User user = mDbUserOperations.savePersonResponse(response.user);
                 supplementBean(new KlassCheck(checkId, response.date, response.updatedAt, klassId,
                         user != null ? user.getUser_id() : null));
-                mKlassKidCheckDaoHelper.saveKidCheckResponseListInTx(checkId, klassId, response.kid_checks, true);
+                mKlassKidCheckDaoHelper.saveKidCheckResponseListInTx(checkId, klassId, response.children,
+                        response.kid_checks, true);
             }
         });
         // A copy cached by the session may still hold the old kid list.

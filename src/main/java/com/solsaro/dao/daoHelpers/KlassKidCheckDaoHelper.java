@@ -2,6 +2,7 @@ package com.solsaro.dao.daoHelpers;
 
 import android.text.TextUtils;
 
+import com.solsaro.dao.beans.KidResponse;
 import com.solsaro.dao.beans.KlassCheckResponse;
 import com.solsaro.dao.parent.DaoSession;
 import com.solsaro.dao.parent.GroupKid;
@@ -71,31 +72,35 @@ public class KlassKidCheckDaoHelper extends BaseDaoHelper<KidCheck> {
     }
 
     /**
-     * Replaces the kid rows of one check with the server's list. Each kid is stored (with its
-     * parents) and linked to the class, so the check's kids show even before the class itself
-     * was synced.
+     * Stores the class's kids (with their parents) and links them to the class, then replaces the
+     * kid rows of one check with the server's statuses.
      */
     public List<KidCheck> saveKidCheckResponseListInTx(final String klassCheckId, final String klassId,
+                                                       final List<KidResponse> kids,
                                                        final List<KlassCheckResponse.KidCheckResponse> responseList,
                                                        boolean hasInTx) {
         final List<KidCheck> kidChecks = new ArrayList<>();
         GreenDaoHelper.runInTx(new Runnable() {
             @Override
             public void run() {
-                deleteBeanInTx(mDao.queryBuilder().where(KidCheckDao.Properties.Klass_check_id.eq(klassCheckId)).list(), true);
-                if (responseList == null) {
-                    return;
-                }
-                for (KlassCheckResponse.KidCheckResponse response : responseList) {
-                    Kid kid = response == null ? null : mKlassKidDaoHelper.savePersonResponseInTx(response.kid, true);
-                    if (kid == null) {
-                        continue;
+                List<Kid> savedKids = mKlassKidDaoHelper.savePersonResponseListInTx(kids, true);
+                if (savedKids != null) {
+                    for (Kid kid : savedKids) {
+                        if (kid != null) {
+                            mKlassGroupKidDaoHelper.supplementBean(new GroupKid(klassId + kid.getKid_id(), klassId, kid.getKid_id()));
+                        }
                     }
-                    mKlassGroupKidDaoHelper.supplementBean(new GroupKid(klassId + kid.getKid_id(), klassId, kid.getKid_id()));
-                    KidCheck kidCheck = new KidCheck(klassCheckId + kid.getKid_id(), klassCheckId,
-                            kid.getKid_id(), response.check_in_status);
-                    supplementBean(kidCheck);
-                    kidChecks.add(kidCheck);
+                }
+                deleteBeanInTx(mDao.queryBuilder().where(KidCheckDao.Properties.Klass_check_id.eq(klassCheckId)).list(), true);
+                if (responseList != null) {
+                    for (KlassCheckResponse.KidCheckResponse response : responseList) {
+                        if (response != null && !TextUtils.isEmpty(response.kid_id)) {
+                            KidCheck kidCheck = new KidCheck(klassCheckId + response.kid_id, klassCheckId,
+                                    response.kid_id, response.check_in_status);
+                            supplementBean(kidCheck);
+                            kidChecks.add(kidCheck);
+                        }
+                    }
                 }
             }
         }, hasInTx);

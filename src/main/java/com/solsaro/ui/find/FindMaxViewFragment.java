@@ -1,4 +1,4 @@
-package com.solsaro.publics.activity.find;
+package com.solsaro.ui.find;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -28,6 +28,7 @@ import com.solsaro.bean.JavaScriptFroJsonObjectResult;
 import com.solsaro.bean.JavaScriptFroStringParams;
 import com.solsaro.bean.ShareInfo;
 import com.solsaro.ui.common.BaseFragmentSimpleTitle;
+import com.solsaro.ui.sharing.SharingDialog;
 import com.solsaro.publics.R;
 import com.solsaro.util.DialogToolbox;
 
@@ -88,7 +89,7 @@ public class FindMaxViewFragment extends BaseFragmentSimpleTitle implements
 	private Gson mGson = new Gson();
 
 	// 微信分享
-	private ShareDialog mWxDialog;
+	private SharingDialog mWxDialog;
 
 	// 最后一次发送的 action
 	private String mLastFunction;
@@ -128,7 +129,7 @@ public class FindMaxViewFragment extends BaseFragmentSimpleTitle implements
 		getDefaultImageRight().setOnClickListener(this);
 
 		mDialog = DialogToolbox.loadingDialog(mActivity, R.string.x_request, true);
-		mWxDialog = ShareDialog.getIn(mActivity);
+		mWxDialog = SharingDialog.getIn(mActivity);
 
 		mWebView = (WebView) contentView
 				.findViewById(R.id.x_find_maxview_webviwe);

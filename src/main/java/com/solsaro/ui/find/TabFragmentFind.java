@@ -1,4 +1,4 @@
-package com.solsaro.publics.activity.find;
+package com.solsaro.ui.find;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.solsaro.dao.bean.FindRefreshedBean;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.common.BaseFragmentWithTitleBar;
 import com.solsaro.publics.R;
@@ -103,10 +104,10 @@ public class TabFragmentFind extends BaseFragmentWithTitleBar {
 	 */
 	public String getFindUrl() {
 		if (BaseApplication.getAppType() != null
-				&& BaseApplication.getAppType() == "teacher") {
+				&& BaseApplication.getAppType().equals("teacher")) {
 			return getString(R.string.x_url_find_teacher);
 		} else if (BaseApplication.getAppType() != null
-				&& BaseApplication.getAppType() == "parent") {
+				&& BaseApplication.getAppType().equals("parent")) {
 			return getString(R.string.x_url_find_parent);
 		} else {
 			return "";
@@ -139,8 +140,15 @@ public class TabFragmentFind extends BaseFragmentWithTitleBar {
 
 	}
 
+	/**
+	 * Reloads after a failed load, or when the main screen asked for a strong refresh (the device
+	 * was unlocked); the request is used up here. The trigger cause is only kept for the log.
+	 */
 	public void refresh() {
-		if (!mLoadResult) {
+		FindRefreshedBean refreshed = FindRefreshedBean.getInstance();
+		Log.i("TT", "发现 refresh: " + refreshed.getTriggerCause());
+		if (!mLoadResult || refreshed.isStrongBrushFind()) {
+			refreshed.setStrongBrushFind(false);
 			mWebView.loadUrl(getFindUrl());
 		}
 	}

@@ -1,6 +1,6 @@
 package com.solsaro.ui.orgnization;
 
-import com.solsaro.publics.activity.find.FindMaxViewFragment;
+import com.solsaro.ui.find.FindMaxViewFragment;
 
 /**
  * 园所报名: the kindergarten's enrolment page, a web page (extra newurl) opened in GeneralActivity

@@ -1,11 +1,13 @@
-package com.getui.receiver;
+package com.solsaro.ui.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,43 +15,61 @@ import android.util.Log;
 import com.easemob.applib.model.GTPushBean;
 import com.easemob.applib.model.PushBodyBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.dao.bean.FindRefreshedBean;
+import com.solsaro.dao.daoHelpers.CircleNewMessageDaoHelper;
+import com.solsaro.dao.daoHelpers.KlassNoticeDaoHelper;
+import com.solsaro.dao.daoHelpers.SystemPushMessageDaoHelper;
+import com.solsaro.dao.daoHelpers.TopicNewMessageDaoHelper;
+import com.solsaro.dao.parent.SystemPushMessage;
 import com.solsaro.ui.BaseApplication;
-import com.solsaro.dao.operate.CircleNewMessageOperations;
 import com.solsaro.dao.beans.CircleMyMessageRequest;
 import com.solsaro.publics.R;
-import com.solsaro.publics.activity.sns.ActivitySnsTree2;
+import com.solsaro.ui.find.ActivityFindTree1;
+import com.solsaro.ui.sns.ActivitySnsTree2;
 import com.solsaro.util.PointAction;
 import com.solsaro.util.PushAction;
 
 import java.util.Random;
+import java.util.UUID;
+
+import javax.inject.Inject;
 
 /**
- * 接收个推推送数据
+ * 接收个推推送数据. Action 10001 carries the payload (GTPushBean: type, title, content, and a JSON
+ * body whose "_id" names the thing the push is about; a notice's body may add its "type", a web
+ * push its "url"). Notice, event, request and System.* pushes are kept in the push inbox
+ * (SystemPushMessageDaoHelper), which lights the red dots; circle pushes go to the circle
+ * messages. Each push raises a notification whose tap goes through PushClickActivity and the
+ * launcher, which runs the PushCallBack registered under PUSH_CALLBACK_ID. Action 10002 carries
+ * the client id, which PushAction sends to the server.
  */
 public class GTPushReceiver extends BroadcastReceiver {
 
     // 注册传递过来的 Intent
     public static String PUSH_DEST = "intentDestination";
+    // 点击推送后执行的回调 (PushCallBackAction) 的 id
+    public static String PUSH_CALLBACK_ID = "pushCallbackId";
+    private static final String CHANNEL_ID = "push";
+
+    @Inject
+    CircleNewMessageDaoHelper mCircleNewMessageDaoHelper;
+    @Inject
+    KlassNoticeDaoHelper mKlassNoticeDaoHelper;
+    @Inject
+    TopicNewMessageDaoHelper mTopicNewMessageDaoHelper;
+    @Inject
+    SystemPushMessageDaoHelper mSystemPushMessageDaoHelper;
 
     private NotificationManager mNotificationManager;
-    private CircleNewMessageOperations mCircleNewMessageOperations;
     private Gson mGson;
 
     public GTPushReceiver() {
         this.mGson = new Gson();
     }
 
-
-    /**
-     * Created on first use from the application instance.
-     */
-    private CircleNewMessageOperations getCircleNewMessageOperations() {
-        if (mCircleNewMessageOperations == null) {
-            mCircleNewMessageOperations = CircleNewMessageOperations.getInstance(BaseApplication.getInstance());
-        }
-
-        return mCircleNewMessageOperations;
-    }
 
     // 获取通知
     public NotificationManager getNotificationManager() {
@@ -61,6 +81,7 @@ public class GTPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).inject(this);
         Bundle bundle = intent.getExtras();
         Log.d("TT", "个推 ->  () action=" + bundle.getInt("action"));
 
@@ -147,6 +168,18 @@ public class GTPushReceiver extends BroadcastReceiver {
                     // Stored as Serializable and read back in PushClickActivity with
                     // getSerializableExtra.
                     targetIntent.putExtra(PushClickActivity.OTHER_PUSH_DATE, pushBody);
+                    final PushBodyBean chatPush = pushBody;
+                    final boolean single = gt.getType().equals("Im.Char.Single");
+                    addPushCallback(targetIntent, new PushCallBack() {
+                        @Override
+                        public void callback() {
+                            if (single) {
+                                BaseApplication.getInstance().getIim().launchSingleChat(mActivity, chatPush.imId, chatPush.userId);
+                            } else {
+                                BaseApplication.getInstance().getIim().launchGroupChat(mActivity, chatPush.imId);
+                            }
+                        }
+                    });
                     showNotification(targetIntent, gt, null);
                 }
 
@@ -157,8 +190,24 @@ public class GTPushReceiver extends BroadcastReceiver {
             case "OA.Notice.Accepted":
             case "OA.Notice.Cancelled":
                 // 消息提示
-                PushPrameters.getInstance().setmNoticePromat(true);
-                pushIntent = new Intent(BaseApplication.getInstance(), BaseApplication.getInstance().getMainActivityClass());
+                final String noticeId = saveSystemPush(gt);
+                final String noticeType = getBodyString(gt, "type", "Notice");
+                final boolean cancelled = type.equals("OA.Notice.Cancelled");
+                if (cancelled && !TextUtils.isEmpty(noticeId)) {
+                    // A recalled notice is gone on the server too.
+                    mKlassNoticeDaoHelper.deleteNotice(noticeId);
+                }
+                pushIntent = new Intent();
+                addPushCallback(pushIntent, new PushCallBack() {
+                    @Override
+                    public void callback() {
+                        if (cancelled || TextUtils.isEmpty(noticeId)) {
+                            BaseApplication.getInstance().gotoNoticList(mActivity);
+                        } else {
+                            BaseApplication.getInstance().gotoNoticDesc(mActivity, noticeId, noticeType);
+                        }
+                    }
+                });
                 showNotification(pushIntent, gt, "action.refreshNotice");
                 break;
 
@@ -166,22 +215,28 @@ public class GTPushReceiver extends BroadcastReceiver {
             case "OA.Event.Accepted":
             case "OA.Event.Cancelled":
                 // 消息提示
-                PushPrameters.getInstance().setmEnrollPromat(true);
-                pushIntent = new Intent(BaseApplication.getInstance(), BaseApplication.getInstance().getMainActivityClass());
-                // With no target intent, a tap falls through to gotoMainActivity in
-                // PushClickActivity.
-                showNotification(null, gt, "action.refreshEnroll");
+                final String eventId = saveSystemPush(gt);
+                pushIntent = null;
+                if (!TextUtils.isEmpty(eventId) && !type.equals("OA.Event.Cancelled")) {
+                    pushIntent = new Intent();
+                    addPushCallback(pushIntent, new PushCallBack() {
+                        @Override
+                        public void callback() {
+                            BaseApplication.getInstance().gotoNoticDesc(mActivity, eventId, "Event");
+                        }
+                    });
+                }
+                // With no target intent, a tap only opens the main screen.
+                showNotification(pushIntent, gt, "action.refreshEnroll");
                 break;
             case "OA.Request.New":
             case "OA.Request.Accepted":
             case "OA.Request.Cancelled":
-                PushPrameters.getInstance().setmRequestPromat(true);
-                pushIntent = new Intent(BaseApplication.getInstance(), BaseApplication.getInstance().getMainActivityClass());
+                saveSystemPush(gt);
                 showNotification(null, gt, "action.refreshRequest");
                 break;
             case "Contacts.Invitation.New":
             case "Contacts.Invitation.Accepted":
-                pushIntent = new Intent(BaseApplication.getInstance(), BaseApplication.getInstance().getMainActivityClass());
                 showNotification(null, gt, null);
                 break;
             case "Circle.Comments.New":
@@ -193,7 +248,7 @@ public class GTPushReceiver extends BroadcastReceiver {
                 }
                 // Storing must succeed before points are added or anything is shown; a null result
                 // drops the push.
-                if (getCircleNewMessageOperations().saveCircleMyMessageResquest(circleMyMessageResquest) == null) {
+                if (mCircleNewMessageDaoHelper.saveCircleMyMessageRequestInTx(circleMyMessageResquest, false) == null) {
                     Log.e("TT", "个推-> Content 存储失败");
                     return;
                 }
@@ -201,14 +256,84 @@ public class GTPushReceiver extends BroadcastReceiver {
                 if (circleMyMessageResquest.getNumber() != 0) {
                     PointAction.addPointByLoginUser(circleMyMessageResquest.getNumber());
                 }
-                pushIntent = ActivitySnsTree2.getCircleMyMessage(BaseApplication.getInstance());
+                pushIntent = new Intent();
+                addPushCallback(pushIntent, new PushCallBack() {
+                    @Override
+                    public void callback() {
+                        ActivitySnsTree2.gotoCircleMyMessage(mActivity);
+                    }
+                });
                 showNotification(pushIntent, gt, "action.refreshCircleMyMessageNumber");
+                break;
+            case "System.Circle.New":
+            case "System.Klass.New":
+            case "System.Message.New":
+            case "System.Mine.New":
+                // Only the red dot of the tab tells the news.
+                saveSystemPush(gt);
+                showNotification(null, gt, null);
+                break;
+            case "System.Discovery.New":
+                saveSystemPush(gt);
+                // The find page loads again the next time it is shown.
+                FindRefreshedBean.getInstance().setStrongBrushFind(true);
+                FindRefreshedBean.getInstance().setTriggerCause("push");
+                showNotification(null, gt, null);
+                break;
+            case "System.Web.New":
+                saveSystemPush(gt);
+                final String url = getBodyString(gt, "url", null);
+                pushIntent = null;
+                if (!TextUtils.isEmpty(url)) {
+                    pushIntent = new Intent();
+                    addPushCallback(pushIntent, new PushCallBack() {
+                        @Override
+                        public void callback() {
+                            ActivityFindTree1.gotoFindMaxView(mActivity, url);
+                        }
+                    });
+                }
+                showNotification(pushIntent, gt, null);
                 break;
             default:
                 Log.i("TT", "个推 -> 收到一个无法处理的推送 KEY:" + gt.getType() + " context:" + gt.getContent());
                 break;
         }
 
+    }
+
+    /**
+     * Keeps the push in the inbox, unread, and tells the main screen to redraw its red dots.
+     * Returns the id of the thing the push is about (the body's "_id"), or null.
+     */
+    private String saveSystemPush(GTPushBean gt) {
+        String bodyId = getBodyString(gt, "_id", null);
+        SystemPushMessage message = new SystemPushMessage(UUID.randomUUID().toString(), gt.getType(), gt.getTitle(),
+                gt.getContent(), mGson.toJson(gt.getBody()), bodyId, false, String.valueOf(System.currentTimeMillis()));
+        mSystemPushMessageDaoHelper.supplementBean(message);
+        Intent intentBroadcast = new Intent();
+        intentBroadcast.setAction("action.refreshTabBarNotify");
+        BaseApplication.getInstance().sendBroadcast(intentBroadcast);
+        return bodyId;
+    }
+
+    /**
+     * A string field of the push body, or defaultValue when the body has no such string.
+     */
+    private String getBodyString(GTPushBean gt, String name, String defaultValue) {
+        JsonObject body = gt.getBody();
+        JsonElement value = body == null ? null : body.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : defaultValue;
+    }
+
+    /**
+     * Registers what a tap on the notification does; the id travels in the target intent, and
+     * the launcher runs the callback once the app is up.
+     */
+    private void addPushCallback(Intent targetIntent, PushCallBack callBack) {
+        String callId = UUID.randomUUID().toString();
+        PushCallBackAction.getInstance().addCallBackList(callId, callBack);
+        targetIntent.putExtra(PUSH_CALLBACK_ID, callId);
     }
 
     /**
@@ -250,20 +375,28 @@ public class GTPushReceiver extends BroadcastReceiver {
         // Request code falls in 100000–999999. nextInt gives 0–999998, % 900000 gives 0–899999,
         // and 100000 is added; for example 950000 becomes 50000, then 150000. Distinct codes keep
         // FLAG_UPDATE_CURRENT from replacing another notification's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getInstance(), new Random().nextInt(999999) % (999999 - 100000 + 1) + 100000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new Notification();
-        notification.icon = R.drawable.ic_launcher;
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getInstance(), new Random().nextInt(999999) % (999999 - 100000 + 1) + 100000, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Since Android 8 a notification is shown only through a channel.
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    BaseApplication.getInstance().getString(R.string.x_tt), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(BaseApplication.getInstance(), CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(BaseApplication.getInstance());
+        }
         // A null title falls back to R.string.x_tt, and null text becomes empty.
-        notification.tickerText = tickerTitle == null ? BaseApplication.getInstance().getString(R.string.x_tt) : tickerTitle;
-        notification.when = System.currentTimeMillis();
-        notification.setLatestEventInfo(BaseApplication.getInstance(),
-                contentTitle == null ? BaseApplication.getInstance().getString(R.string.x_tt) : contentTitle ,
-                contentText == null ? "" : contentText,
-                pendingIntent);
-        notification.number = 1;
-        // Removed when tapped. DEFAULT_ALL adds the default sound, vibration and lights.
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.defaults = Notification.DEFAULT_ALL;
+        builder.setSmallIcon(R.drawable.ic_launcher)
+                .setTicker(tickerTitle == null ? BaseApplication.getInstance().getString(R.string.x_tt) : tickerTitle)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(contentTitle == null ? BaseApplication.getInstance().getString(R.string.x_tt) : contentTitle)
+                .setContentText(contentText == null ? "" : contentText)
+                .setContentIntent(pendingIntent)
+                .setNumber(1)
+                // Removed when tapped. DEFAULT_ALL adds the default sound, vibration and lights.
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL);
+        Notification notification = builder.build();
         // A fresh random id in the same range posts a new entry instead of replacing the previous
         // one.
         mNotificationManager.notify(new Random().nextInt(999999) % (999999 - 100000 + 1) + 100000, notification);

@@ -1,4 +1,4 @@
-package com.solsaro.publics.activity.find;
+package com.solsaro.ui.sharing;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,13 +14,23 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.solsaro.bean.ShareInfo;
+import com.solsaro.dao.beans.CircleInfoResponse;
+import com.solsaro.dao.parent.Circle;
 import com.solsaro.publics.R;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.util.ImageCompress;
 import com.solsaro.util.ImageForNetUtil;
 import com.solsaro.util.DialogToolbox;
 
-public class ShareDialog extends Dialog {
+/**
+ * 分享对话框: share a page to a WeChat friend (0), the WeChat timeline (1), or into this app (the
+ * tomato button: ShareSolsaroUitl keeps the share and the main screen offers it).
+ */
+public class SharingDialog extends Dialog {
 
-	private static ShareDialog loadingDialog = null;
+	private static SharingDialog loadingDialog = null;
 
 	private TextView mBtnWechat, mBtnFriend, mBtnTomato;
 
@@ -36,22 +46,48 @@ public class ShareDialog extends Dialog {
 
 	private Dialog mDialog;
 
-	public static ShareDialog getIn(Activity context) {
+	public static SharingDialog getIn(Activity context) {
 		mActivity = context;
-		loadingDialog = new ShareDialog(context, R.style.x_loading_dialog);
+		loadingDialog = new SharingDialog(context, R.style.x_loading_dialog);
 		loadingDialog.loadingDialog(context);
 		return loadingDialog;
 	}
 
-	public ShareDialog(Context context) {
+	/**
+	 * Shares one circle: a shared page goes out with its own link, title and memo; any other post
+	 * with its first picture as the link and its text as the title. The previous dialog of the
+	 * same activity is used again.
+	 */
+	public static SharingDialog getShareWXDialog(Activity activity, Circle circle, SharingDialog previous) {
+		SharingDialog dialog = (previous != null && mActivity == activity) ? previous : getIn(activity);
+		CircleInfoResponse.Content content = null;
+		if (circle != null && !TextUtils.isEmpty(circle.getContent())) {
+			content = new Gson().fromJson(circle.getContent(), CircleInfoResponse.Content.class);
+		}
+		if (content == null) {
+			DialogToolbox.showPromptMin(activity, R.string.x_find_share_data_not_correct);
+			return dialog;
+		}
+		String imageUrl = content.getImages() != null && !content.getImages().isEmpty() ? content.getImages().get(0).getUrl() : null;
+		if (!TextUtils.isEmpty(content.getLink())) {
+			dialog.show(content.getLink(), !TextUtils.isEmpty(content.getTitle()) ? content.getTitle() : content.getLink(),
+					content.getMemo() != null ? content.getMemo() : "", imageUrl);
+		} else {
+			dialog.show(imageUrl, !TextUtils.isEmpty(content.getText()) ? content.getText() : activity.getString(R.string.z_tab_sns),
+					"", imageUrl);
+		}
+		return dialog;
+	}
+
+	public SharingDialog(Context context) {
 		super(context);
 	}
 
-	private ShareDialog(Context context, int style) {
+	private SharingDialog(Context context, int style) {
 		super(context, style);
 	}
 
-	private ShareDialog loadingDialog(Activity context) {
+	private SharingDialog loadingDialog(Activity context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.activity_share, null);
 		LinearLayout layout = (LinearLayout) v
@@ -65,7 +101,7 @@ public class ShareDialog extends Dialog {
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShareDialog.this.dismiss();
+				SharingDialog.this.dismiss();
 			}
 		});
 
@@ -80,6 +116,21 @@ public class ShareDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				sendShare(0);
+			}
+		});
+
+		mBtnTomato.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 分享到蕃茄圈或好友: kept until the main screen offers it.
+				ShareInfo share = new ShareInfo();
+				share.url = mUrl;
+				share.title = mTitle;
+				share.description = mSimpTitle;
+				share.imgUrl = mImageUrl;
+				ShareSolsaroUitl.getInstance().setShare(share);
+				SharingDialog.this.dismiss();
+				BaseApplication.getInstance().gotoMainActivity();
 			}
 		});
 
@@ -117,9 +168,7 @@ public class ShareDialog extends Dialog {
 			/**
 			 * 分享默认图片
 			 */
-			Bitmap thumb = null;
-			ShareActivity.Share(mActivity, shareType, mUrl, mTitle, mSimpTitle,
-					mImageUrl, thumb);
+			ShareWXActivity.Share(mActivity, shareType, mUrl, mTitle, mSimpTitle, null);
 
 		}
 	}
@@ -128,19 +177,19 @@ public class ShareDialog extends Dialog {
 		@Override
 		public void handleMessage(Message msg) {
 			mDialog.dismiss();
-			Bitmap bitmap = null;
+			byte[] bitmap = null;
 			if (msg.obj != null) {
-				bitmap = (Bitmap) msg.obj;
+				bitmap = ImageCompress.toBytes((Bitmap) msg.obj);
 			}
 
 			if (msg.arg1 == 1) {
 
-				ShareActivity.Share(mActivity, 1, mUrl, mTitle, mSimpTitle,
-						mImageUrl, bitmap);
+				ShareWXActivity.Share(mActivity, 1, mUrl, mTitle, mSimpTitle,
+						bitmap);
 
 			} else if (msg.arg1 == 0) {
-				ShareActivity.Share(mActivity, 0, mUrl, mTitle, mSimpTitle,
-						mImageUrl, bitmap);
+				ShareWXActivity.Share(mActivity, 0, mUrl, mTitle, mSimpTitle,
+						bitmap);
 
 			}
 		}

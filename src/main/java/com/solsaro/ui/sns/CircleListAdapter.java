@@ -362,12 +362,15 @@ public class CircleListAdapter extends BaseAdapter {
 						.size() + "");
 
 				ArrayList<Spanned> mCommentsList = new ArrayList<Spanned>();
+				// The comments behind the rows, in row order, so a tap acts on the comment shown.
+				List<CircleComment> mShownComments = new ArrayList<CircleComment>();
 				for (CircleComment common : mAppInfo.getCircleCommentList()) {
 					// Comments with an empty user id or empty content are left out of the
 					// displayed list. A comment with a target user is shown as "name reply name :
 					// text"; otherwise it is shown as "name : text".
 					if (!TextUtils.isEmpty(common.getUser_id())
 							&& !TextUtils.isEmpty(common.getContent())) {
+						mShownComments.add(common);
 						if (common.getToUser() != null) {
 							mCommentsList
 									.add(Html
@@ -402,11 +405,10 @@ public class CircleListAdapter extends BaseAdapter {
 				vs.lv_comments.setAdapter(useradapter);
 				vs.lv_comments
 						.setOnItemLongClickListener(new CommonOnItemLongClickListener(
-								mAppInfo, mAppInfo.getCircleCommentList()));
+								mAppInfo, mShownComments));
 				vs.lv_comments
 						.setOnItemClickListener(new CommonOnItemClickListener(
-								mAppInfo.getCircle_id(), mAppInfo
-										.getCircleCommentList()));
+								mAppInfo.getCircle_id(), mShownComments));
 			} else {
 				vs.lv_comments.setVisibility(View.GONE);
 			}

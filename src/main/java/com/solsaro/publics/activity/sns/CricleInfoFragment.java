@@ -38,7 +38,7 @@ import com.solsaro.util.UilActivity;
 import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
 import com.solsaro.ui.views.DialogConfirmDate;
-import com.solsaro.views.DialogConfirmDate.MyDialogConfirmClickListener;
+import com.solsaro.ui.views.DialogConfirmDate.MyDialogConfirmClickListener;
 import com.solsaro.ui.views.ImageListView;
 import com.solsaro.ui.views.NestListView;
 import com.solsaro.ui.views.NestViewAction;

@@ -42,7 +42,7 @@ import com.solsaro.util.DialogToolbox;
 import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
 import com.solsaro.ui.views.DialogConfirmDate;
-import com.solsaro.views.ViewTopUserInfo;
+import com.solsaro.ui.views.ViewTopUserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

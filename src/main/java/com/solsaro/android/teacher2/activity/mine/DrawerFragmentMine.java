@@ -56,6 +56,7 @@ public class DrawerFragmentMine extends BaseFragment implements View.OnClickList
 
         mRootView.findViewById(R.id.mine_drawer_settings).setOnClickListener(this);
         mRootView.findViewById(R.id.mine_wallet).setOnClickListener(this);
+        mRootView.findViewById(R.id.mine_flower_order).setOnClickListener(this);
 
         // Needs mUserRepository, so this must come after the inject call at the top of this
         // method.

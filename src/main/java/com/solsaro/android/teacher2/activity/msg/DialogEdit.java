@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.solsaro.android.teacher2.R;
-import com.solsaro.views.Dialog;
+import com.solsaro.ui.views.Dialog;
 import com.solsaro.ui.views.DialogConfirm;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.SimpleAdapter;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.dao.parent.KidUser;
 import com.solsaro.ui.BaseApplication;
-import com.solsaro.views.Dialog;
+import com.solsaro.ui.views.Dialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

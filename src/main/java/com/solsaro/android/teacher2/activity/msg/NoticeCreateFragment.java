@@ -198,6 +198,11 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
             
             // Must run before loadDate(), which reads mNotice whenever the mode is not CREATE.
             mNotice = mKlassNoticeDaoHelper.loadNoticeById(noticeID);
+            if (mNotice == null) {
+                DialogToolbox.showPromptMin(getActivity(), R.string.x_date_error);
+                getActivity().finish();
+                return;
+            }
         }
 
         TextView tv_sender = (TextView) view.findViewById(R.id.tv_sender_name);
@@ -345,8 +350,8 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                     //音频相关
                     mHasAudio = true;
                     mAudioKey = ce.value;
-                    // The stored duration must be a decimal integer string.
-                    mAudioDuration = Integer.parseInt(ce.duration);
+                    // A stored duration is a decimal integer string; a missing one counts as 0.
+                    mAudioDuration = TextUtils.isEmpty(ce.duration) ? 0 : Integer.parseInt(ce.duration);
                     mIb_audio.setImageResource(R.drawable.x_act_btn_recording_guan);
                 }
             }//for

@@ -244,6 +244,11 @@ public class NoticeCreateToCourseAndDietaryFragment extends BaseFragment impleme
                 // mNotice must be loaded before refreshGroupInfoView() below, which reads
                 // mNotice.getOrgs() in every mode except CREATE.
                 mNotice = mKlassNoticeDaoHelper.loadNoticeById(notice_id);
+                if (mNotice == null) {
+                    DialogToolbox.showPromptMin(getActivity(), R.string.x_date_error);
+                    getActivity().finish();
+                    return;
+                }
             }
         }
 

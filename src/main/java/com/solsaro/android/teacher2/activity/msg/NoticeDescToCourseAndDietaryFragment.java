@@ -203,7 +203,7 @@ public class NoticeDescToCourseAndDietaryFragment extends BaseFragmentDesc imple
                         // list.
                         arr = null;
                     } else {
-                        if (!TextUtils.isEmpty(bean.value)) {
+                        if (!TextUtils.isEmpty(bean.value) && bean.weekday >= 1 && bean.weekday <= arr.length) {
                             arr[bean.weekday - 1] = bean.value;
                         }
                     }

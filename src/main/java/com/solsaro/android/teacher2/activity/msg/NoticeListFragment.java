@@ -155,7 +155,9 @@ public class NoticeListFragment extends BaseFragmentWithListViewNoBg implements 
 
             HashMap<String, String> parameterMap = new HashMap<String, String>();
 
-            mCurrentLoadMorePageSize = 10;
+            if (isRefresh) {
+                mCurrentLoadMorePageSize = 10;
+            }
             if (!isRefresh) {
                 if (mList.size() > 0) {
                     // Paging uses the id of the last shown notice as the cursor. With an empty

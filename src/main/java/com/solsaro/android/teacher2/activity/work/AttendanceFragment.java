@@ -340,7 +340,7 @@ public class AttendanceFragment extends BaseFragmentWithTitleBar
     private ArrayList<KidCheck> getAllCheckInStudents() {
         ArrayList<KidCheck> kidList = new ArrayList<>();
         for (KidCheck child : mKlassAllStudents) {
-            if (child.getCheck_in_status().equals("CheckedIn")) {
+            if ("CheckedIn".equals(child.getCheck_in_status())) {
                 kidList.add(child);
             }
         }

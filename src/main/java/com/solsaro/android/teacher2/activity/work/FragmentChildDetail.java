@@ -145,7 +145,7 @@ public class FragmentChildDetail extends BaseFragmentWithTitleBar {
       tvNickName.setText(TextUtils.isEmpty(mKid.getNickName()) ? "" : mKid.getNickName());
       tvBirth.setText(TextUtils.isEmpty(mKid.getDob()) ? "" : mKid.getDob());
       tvContact.setText(TextUtils.isEmpty(mKid.getContact()) ? "" : mKid.getContact());
-      tvMobile.setText(TextUtils.isEmpty(mKid.getNickName()) ? "" : mKid.getNickName());
+      tvMobile.setText(TextUtils.isEmpty(mKid.getMobile()) ? "" : mKid.getMobile());
       tvAllergy.setText(TextUtils.isEmpty(mKid.getAllergy()) ? "" : mKid.getAllergy());
       tvHobby.setText(TextUtils.isEmpty(mKid.getHobby()) ? "" : mKid.getHobby());
 

@@ -56,8 +56,9 @@ public class FragmentLeaveCareList extends BaseFragmentWithListView implements A
     private String mDateString;
 
     /**
-     * Milliseconds of the day shown in the header. It starts at the current time and moves in
-     * whole 24-hour steps, or to the start of a picked date.
+     * Milliseconds of the day shown in the header. It starts at the start of the caller's date
+     * (the current time if that cannot be read) and moves in whole 24-hour steps, or to the start
+     * of a picked date.
      */
     private long mSelectStartTime = 0;
 
@@ -90,6 +91,13 @@ public class FragmentLeaveCareList extends BaseFragmentWithListView implements A
                 DialogToolbox.showPromptMin(getActivity(), R.string.x_date_error);
                 getActivity().finish();
             } else {
+                // The header starts on the caller's day, the same day the list is loaded for.
+                try {
+                    mSelectStartTime = new SimpleDateFormat("yyyy-MM-dd").parse(mDateString).getTime();
+                    setDate(DateConvertTool.getCurrentDateStr(mSelectStartTime, "yyyy年MM月dd日"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if ("leave".equalsIgnoreCase(getArguments().getString("Type"))) {
                     mCurrentType = 2;
                     setTitleText(R.string.v_title_leave);

@@ -32,7 +32,7 @@ import com.solsaro.util.VolleyActivity;
 import com.solsaro.util.VolleyResultAction;
 import com.solsaro.util.ZSDKUtils;
 import com.solsaro.util.ZToastUtils;
-import com.solsaro.views.PopWindMenu;
+import com.solsaro.ui.views.PopWindMenu;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.solsaro.publics.activity;
+package com.solsaro.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +13,7 @@ import com.solsaro.ui.BaseApplication;
 import com.solsaro.publics.R;
 import com.solsaro.ui.login.LoginActivity;
 import com.solsaro.ui.login.LoginIngAddNickNameFragment;
+import com.solsaro.ui.receiver.PushCallBackAction;
 import com.solsaro.util.BannerAction;
 import com.solsaro.util.CallbackAction;
 import com.solsaro.util.CheckAppUpdate;
@@ -24,9 +25,19 @@ import com.solsaro.util.SpTool;
 /**
  * 1.引导页 2.登录页 3.主页面
  */
-public class IndexActivity extends Activity {
+public class LauncherActivity extends Activity {
 	private ImageView mImageViewBG;
 	private long mCurrentTime;
+
+	/**
+	 * Opens the launcher from another screen (a tapped push); the push's callback id goes along,
+	 * so the pushed screen opens once the login check has passed.
+	 */
+	public static void Launch(Activity activity) {
+		Intent intent = new Intent(activity, LauncherActivity.class);
+		PushCallBackAction.getInstance().addPushCallbackId(activity.getIntent(), intent);
+		activity.startActivity(intent);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +58,7 @@ public class IndexActivity extends Activity {
 
 			@Override
 			public void error(int type, Object obj) {
-				IndexActivity.this.init();
+				LauncherActivity.this.init();
 			}
 		};
 		// Navigation is driven only by the error callback; success does nothing here.
@@ -82,9 +93,10 @@ public class IndexActivity extends Activity {
 			startActivity(intnet);
 			overridePendingTransition(R.anim.v_popup_enter, R.anim.v_popup_exit);
 		}else{
-			// The logged-in branch only starts push, conversations, points and banner loading, and
-			// starts no activity itself.
+			// The logged-in branch opens the nickname screen or the main screen (then a tapped
+			// push's screen), and starts push, conversations, points and banner loading.
 			LoginIngAddNickNameFragment.CheckUserNickName(this);
+			PushCallBackAction.getInstance().checkPushCallback(this, getIntent());
 			PushManager.getInstance().initialize(getApplicationContext());
 			BaseApplication.getInstance().getIim().loadAllConversations();
 			PushAction.getInstance().refresh();
