@@ -151,11 +151,11 @@ public class FriendDaoHelper {
     }
 
     /**
-     * Returns "" for a user with an id but no memo name, and null when the user or its id is
-     * missing.
+     * The name to show for a user: the memo name, else the nickname; null when the user or its id
+     * is missing.
      */
     public String getMemoName(User u){
-        return u != null && !TextUtils.isEmpty(u.getUser_id()) ? (getFriendMemoNameMap().containsKey(u.getUser_id()) ? getFriendMemoNameMap().get(u.getUser_id()) : "") : null;
+        return u != null && !TextUtils.isEmpty(u.getUser_id()) ? (getFriendMemoNameMap().containsKey(u.getUser_id()) ? getFriendMemoNameMap().get(u.getUser_id()) : u.getNickName()) : null;
     }
 
     public String getMemoName(String userId){

@@ -495,7 +495,7 @@ public class CirclesListFragment extends BaseFragmentWithTitleBar
                         if(cl.size()==pageSize){
                             mListView.setMode(PullToRefreshBase.Mode.BOTH); // 表示可以上拉刷新和下拉刷新
                         }else {
-                            mListView.setMode(PullToRefreshBase.Mode.BOTH); // 表示可以上拉刷新和下拉刷新
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 已到末尾，只允许下拉刷新
                         }
                         mAdapter.notifyDataSetChanged(1);
                         ((ListView) mListView.getRefreshableView()).setSelection(0); //滚动到最前面
@@ -522,13 +522,13 @@ public class CirclesListFragment extends BaseFragmentWithTitleBar
                     List<Circle> cl= task.getResult();
                     // Pages are appended to the end of the list, so the next cursor is the last
                     // circle of this page.
-                    mList.addAll(cl);
                     mListView.onRefreshComplete();
                     if(cl!=null) {
+                        mList.addAll(cl);
                         if(cl.size()==pageSize){
                             mListView.setMode(PullToRefreshBase.Mode.BOTH); // 表示可以上拉刷新和下拉刷新
                         }else {
-                            mListView.setMode(PullToRefreshBase.Mode.BOTH); // 表示可以上拉刷新和下拉刷新
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 已到末尾，只允许下拉刷新
                         }
                         mAdapter.notifyDataSetChanged(0);
                     }

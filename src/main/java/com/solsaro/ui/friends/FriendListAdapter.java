@@ -169,9 +169,8 @@ public class FriendListAdapter extends BaseAdapter {
 							@Override
 							public boolean onLongClick(View v) {
 								mDelLongClick.success(userId);
-								// Returning false leaves the long press unconsumed, so the click
-								// listener can still run on release.
-								return false;
+								// Consumed, so releasing the finger does not also fire the click.
+								return true;
 							}
 						});
 						// The divider is hidden unless the next item is also a friend row. This

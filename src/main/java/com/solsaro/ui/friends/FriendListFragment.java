@@ -171,6 +171,7 @@ public class FriendListFragment extends BaseFragmentSimpleTitle{
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action.refreshFriendList");
+		intentFilter.addAction("action.refreshGroupList");
 		// Registered on the host activity. onDestroy must unregister from the same activity.
 		getActivity().registerReceiver(mRefreshFriendListBroadcastReceiver, intentFilter);
 	}

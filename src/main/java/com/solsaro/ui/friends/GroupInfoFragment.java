@@ -226,9 +226,11 @@ public class GroupInfoFragment extends BaseFragmentSimpleTitle {
                 // The rows follow the head/middle/bottom layouts given to the adapter: type 1
                 // heading (its category taken from the first teacher), type 2 per teacher, then a
                 // type 3 closing row. Example: two staff give four items: head, teacher, teacher,
-                // bottom.
-                userItemList.add(0, new UserItem(1, userItemList.get(0).getmCharType()));
-                userItemList.add(new UserItem(3));
+                // bottom. No staff with a user gives no rows.
+                if (!userItemList.isEmpty()) {
+                    userItemList.add(0, new UserItem(1, userItemList.get(0).getmCharType()));
+                    userItemList.add(new UserItem(3));
+                }
                 mListUserItem.clear();
                 mListUserItem.addAll(userItemList);
                 mAdapterTeacher.notifyDataSetChanged();

@@ -146,7 +146,7 @@ public class PublicGroupInfoChatFragment extends BaseFragmentSimpleTitle {
 
         mDialoagGetPublicGroup = DialogToolbox.loadingDialog(mActivity, "获取群详情 ...");
         mDialoagJoin = DialogToolbox.loadingDialog(mActivity, "正在添加新成员...");
-        mDialoagDelUser = DialogToolbox.loadingDialog(mActivity, "正在添加新成员...");
+        mDialoagDelUser = DialogToolbox.loadingDialog(mActivity, "正在踢出成员...");
         mDialoagOutPublicGroup = DialogToolbox.loadingDialog(mActivity, "正在为您退出该群...");
         mDialoagUpdateGroupName = DialogToolbox.loadingDialog(mActivity, "正在修改备注信息...");
 

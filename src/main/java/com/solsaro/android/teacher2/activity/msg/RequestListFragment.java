@@ -28,6 +28,7 @@ import com.solsaro.util.VolleyError;
 import com.solsaro.util.VolleyResultAction;
 import com.solsaro.util.ZToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -59,6 +60,7 @@ public class RequestListFragment extends BaseFragmentWithListViewNoBg implements
 		// A null or empty local list sets the no-data state until the server answers.
 		mList = mKlassRequestDaoHelper.getRequestTTList();
 		if (mList == null || mList.size() == 0) {
+			mList = new ArrayList<RequestTT>();// greenDAO answers an empty table with an immutable list
 			setNoNewDatas(true);
 		}
 		mAdapter = new AdapterRequestTT(getActivity(), false, this);

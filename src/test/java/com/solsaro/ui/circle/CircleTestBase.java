@@ -1,0 +1,141 @@
+package com.solsaro.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solsaro.AppTestBase;
+import com.solsaro.android.teacher2.R;
+import com.solsaro.android.teacher2.activity.MainActivity;
+import com.solsaro.ui.BaseApplication;
+import com.solsaro.util.MainMenuRedDotUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/** What the circle job tests share: the way into the circle tab, its rows, the server's view. */
+public abstract class CircleTestBase extends AppTestBase {
+
+	/** The seeded post of the second teacher (stubs/server/seed.json) and its one comment. */
+	protected static final String SEED_POST = "今天小一班的孩子们在户外认识了好多种树叶。";
+	protected static final String SEED_COMMENT = "明明回家一直在讲树叶！";
+
+	protected MainActivity main;
+
+	/** Logs in as the seeded teacher and taps the circle tab; returns the feed once it shows a post. */
+	protected CirclesListFragment openCircleTab() throws Exception {
+		main = loginAsTeacher();
+		main.findViewById(R.id.tab_sns).performClick();
+		idle();
+		TabFragmentCirclesList tab = (TabFragmentCirclesList) MainMenuRedDotUtil.getVisibleFragment(main.getSupportFragmentManager());
+		final CirclesListFragment feed = (CirclesListFragment) tab.getChildFragmentManager().findFragmentById(R.id.circles_list_container);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return feedList(feed).getAdapter().getCount() > feed.mListViewTopVewNumber;
+			}
+		});
+		return feed;
+	}
+
+	protected static PullToRefreshListView pull(CirclesListFragment feed) {
+		return (PullToRefreshListView) feed.getView().findViewById(R.id.sns_listview);
+	}
+
+	protected static ListView feedList(CirclesListFragment feed) {
+		return pull(feed).getRefreshableView();
+	}
+
+	/** The number of posts the feed shows (the header views left out). */
+	protected static int postCount(CirclesListFragment feed) {
+		return feedList(feed).getAdapter().getCount() - feed.mListViewTopVewNumber;
+	}
+
+	/** The feed's row of the post with this text, bound as the list binds it. */
+	protected static View row(CirclesListFragment feed, String text) {
+		ListView lv = feedList(feed);
+		for (int i = feed.mListViewTopVewNumber; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (text.equals(((TextView) row.findViewById(R.id.cricle_textview_text)).getText().toString())) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the feed shows (or no longer shows) the post with this text; returns its row. */
+	protected static View waitForRow(final CirclesListFragment feed, final String text, final boolean shown) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return (row(feed, text) != null) == shown;
+			}
+		});
+		return row(feed, text);
+	}
+
+	/** Taps the left (confirm) button of the confirmation dialog now showing, checking its question. */
+	protected static void confirm(String question) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(question, ((TextView) dialog.findViewById(R.id.tv_tip_2)).getText().toString());
+		dialog.findViewById(R.id.btn_left).performClick();
+	}
+
+	/** Hands the result the started activity set back to the activity that started it for a result. */
+	protected static void returnResult(Activity from, Activity started) {
+		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+		idle();
+	}
+
+	/** The next activity the program starts, left unbuilt. */
+	protected static Intent nextIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Calls the stand-in server as the logged-in user ("{id}" = the user's id); returns the answer. */
+	protected String serverCall(String method, String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			OutputStream out = c.getOutputStream();
+			out.write(body.toString().getBytes("UTF-8"));
+			out.close();
+		}
+		assertEquals(200, c.getResponseCode());
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			b.write(buf, 0, n);
+		}
+		in.close();
+		return b.toString("UTF-8");
+	}
+
+	/** Posts a text circle as the logged-in user, straight to the server; returns its id. */
+	protected String postOnServer(String text) throws Exception {
+		JSONObject body = new JSONObject().put("type", "Image")
+				.put("content", new JSONObject().put("text", text));
+		return new JSONObject(serverCall("POST", "v1/person/{id}/circle", body))
+				.getJSONObject("data").getJSONObject("circle").getString("_id");
+	}
+}

@@ -1,0 +1,136 @@
+package com.solsaro.ui.friends;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solsaro.AppTestBase;
+import com.solsaro.android.teacher2.R;
+import com.solsaro.android.teacher2.activity.MainActivity;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.ui.BaseApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** What the friends and groups job tests share: the way in, the shown texts, the server's view. */
+public abstract class FriendsTestBase extends AppTestBase {
+
+	/** Logs in and taps the message tab's title-bar icon, as a user opens the friend list. */
+	protected ActivityFriendTree1 openFriendList() throws Exception {
+		MainActivity main = loginAsTeacher();
+		main.findViewById(R.id.image_right).performClick();
+		return (ActivityFriendTree1) nextScreen();
+	}
+
+	/** The fragment the friend tree host shows. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T shown(Activity host) {
+		return (T) ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.container_main);
+	}
+
+	/** Every visible text under the view, in layout order. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The view under root that shows exactly this text (fails when none does). */
+	protected static View withText(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" in " + texts(root));
+		}
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void waitForText(final View root, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(root, text) != null;
+			}
+		});
+	}
+
+	/** Taps the row of the list that shows this text, as a user taps a list row. */
+	protected static void tapRow(android.widget.AdapterView<?> list, String text) {
+		View row = withText(list, text);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The app's Dagger component: its getters reach the local database's helpers. */
+	protected static TeacherComponent app() {
+		return (TeacherComponent) BaseApplication.getInstance().getNetComponent();
+	}
+
+	/** Taps the confirm button of the confirm dialog shown last, after checking its question. */
+	protected static void confirmDialog(String question) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals(true, d.isShowing());
+		withText(d.getWindow().getDecorView(), question);
+		d.findViewById(R.id.btn_left).performClick();
+	}
+
+	/** What the stand-in server answers the logged-in user for GET path ("{id}" = the user's id). */
+	protected String serverGet(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
+		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
+		assertEquals(200, c.getResponseCode());
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			b.write(buf, 0, n);
+		}
+		in.close();
+		return b.toString("UTF-8");
+	}
+}
