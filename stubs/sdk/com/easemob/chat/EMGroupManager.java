@@ -116,6 +116,21 @@ public class EMGroupManager {
 		}
 	}
 
+	/**
+	 * The server's part: a group another party made on the IM server (the school's server makes each
+	 * class's group, owner "admin", its description the URL-encoded {"_id", "type"} of the class).
+	 * Members store it on the device at their next loadAllGroups().
+	 */
+	public synchronized EMGroup createServerGroup(String groupId, String groupName, String description, String owner,
+			String... members) {
+		EMGroup group = new EMGroup(groupId, groupName, description, owner);
+		for (String member : members) {
+			group.addMember(member);
+		}
+		mServerGroups.put(groupId, group);
+		return group;
+	}
+
 	private EMGroup serverGroup(String groupId) throws EaseMobException {
 		EMGroup group = mServerGroups.get(groupId);
 		if (group == null) {

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -58,8 +60,7 @@ import java.util.UUID;
 public class InitIM {
 
 	/**
-	 * Static and set only by login(). MyConnectionListener.onDisconnected posts to this activity's
-	 * UI thread, so disconnect handling depends on login having run first.
+	 * Static and set only by login().
 	 */
 	private static Activity mActivity;
 	public Activity mActivityChat;
@@ -592,6 +593,8 @@ public class InitIM {
 	private void saveNewMessage(Chat chat, EMMessage msg) {
 		chat.setNew_information_date(TimeAction.getTimeAction().fromatDate(msg.getMsgTime()));
 		chat.setNew_information(getNewMessageStr(msg));
+		// 未读数: the conversation's unread count in the IM (ChatActivity marks it read)
+		chat.setNew_info_count(EMChatManager.getInstance().getConversation(chat.getChat_imid()).getUnreadMsgCount());
 		// supplementchat returns a row count. The chat-list refresh is broadcast only when at
 		// least one row was written.
 		if (BaseApplication.getInstance().getNetComponent().getChatDaoHelper().supplementchat(chat) <= 0)
@@ -1154,7 +1157,8 @@ public class InitIM {
 
 		@Override
 		public void onDisconnected(final int error) {
-			mActivity.runOnUiThread(new Runnable() {
+			// The main thread, not login()'s activity: a start that skips login() (already logged in) has none.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					if (error == -1023) {
 						// 帐号已经被移除

@@ -153,10 +153,12 @@ public class KlassRepositoriesTest {
     public void theDaysRequestsAreStoredForTheLeaveAndCareCounts() {
         KlassRequestDaoHelper requests = new KlassRequestDaoHelper(mSession);
         Object[] answer = new Object[1];
-        new KlassRequestRepository(requests, mApplication).getRequestByKlassAndDate("k0001", "2025-12-02", into(answer));
+        // the seed's requests cover today; the sick leave starts at 09:00 today
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        new KlassRequestRepository(requests, mApplication).getRequestByKlassAndDate("k0001", today, into(answer));
         await(answer);
 
-        assertEquals(1, requests.getListNotCancel("k0001", "2025-12-02", "Sick", "Absent").size());
-        assertEquals(1, requests.getListNotCancel("k0001", "2025-12-02", "Care").size());
+        assertEquals(1, requests.getListNotCancel("k0001", today, "Sick", "Absent").size());
+        assertEquals(1, requests.getListNotCancel("k0001", today, "Care").size());
     }
 }

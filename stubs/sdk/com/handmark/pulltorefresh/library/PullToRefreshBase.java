@@ -2,7 +2,8 @@
 // which no registry serves. A small working replacement: the view wraps its real view
 // (getRefreshableView()), keeps its Mode and calls the refresh listener when a refresh is set going
 // (setRefreshing(), or pullFromStart()/pullFromEnd(), which stand for the user's pull);
-// onRefreshComplete() ends it. There is no drag gesture and no loading header.
+// onRefreshComplete() ends it. There is no drag gesture and no loading animation (the list view keeps the
+// library's header row).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

@@ -54,7 +54,9 @@ final class NoticeRoutes {
                 n.add("body", body);
                 n.add("recipients", recipients(st, n));
                 st.notices.put(s(n, "_id"), n);
-                return view(st, r.me, n);
+                JsonObject reply = view(st, r.me, n);
+                reply.addProperty("message", "发布成功");
+                return reply;
             });
             srv.on("GET", base + "/{nid}", r -> view(st, r.me, notice(st, r)));
             // the whole RequestMessageNotice or {body}; only the body changes

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +23,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The data of the school's server stand-in: everything in memory, loaded from the seed file.
@@ -67,7 +71,7 @@ final class Store {
             // a relative path is looked for from the working directory up (tests may run in a module copy's subdirectory)
             for (File dir = new File("").getAbsoluteFile().getParentFile(); !f.exists() && !f.isAbsolute() && dir != null; dir = dir.getParentFile())
                 if (new File(dir, seedPath).exists()) f = new File(dir, seedPath);
-            seed = new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            seed = dated(new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("seed not readable: " + new File(seedPath).getAbsolutePath(), e);
         }
@@ -96,6 +100,35 @@ final class Store {
         }
         for (JsonObject k : klasses.values()) if (!k.has("blocked")) k.add("blocked", new JsonArray());
         for (JsonObject n : notices.values()) if (!n.has("recipients")) n.add("recipients", NoticeRoutes.recipients(this, n));
+    }
+
+    private static final Pattern TODAY = Pattern.compile("today((?:[+-]\\d+[dmy])*)(?: (\\d\\d):(\\d\\d))?");
+    private static final Pattern STEP = Pattern.compile("([+-]\\d+)([dmy])");
+
+    /**
+     * The seed with its "today[+-N(d|m|y)...][ HH:mm]" values put on the calendar of this machine (the one
+     * the app here counts its today by), from the day the server starts: with a time, that time of that
+     * day as the server writes times; without, the day as yyyy-MM-dd.
+     */
+    private static JsonElement dated(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(dated(m.getValue()));
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, dated(e.getAsJsonArray().get(i)));
+        } else if (e.isJsonPrimitive()) {
+            Matcher m = TODAY.matcher(e.getAsString());
+            if (!m.matches()) return e;
+            Calendar c = Calendar.getInstance();
+            for (Matcher step = STEP.matcher(m.group(1)); step.find(); )
+                c.add("d".equals(step.group(2)) ? Calendar.DATE : "m".equals(step.group(2)) ? Calendar.MONTH : Calendar.YEAR,
+                        Integer.parseInt(step.group(1)));
+            if (m.group(2) == null) return new JsonPrimitive(String.format(Locale.US, "%tF", c));
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(m.group(2)));
+            c.set(Calendar.MINUTE, Integer.parseInt(m.group(3)));
+            c.set(Calendar.SECOND, 0);
+            return new JsonPrimitive(rfc(c.getTime()));
+        }
+        return e;
     }
 
     private static void fill(Map<String, JsonObject> map, JsonObject seed, String name) {

@@ -136,6 +136,8 @@ public class ChatActivity extends SuperFragmentActivity implements View.OnClickL
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(mRefreshReceiver);
+		// The chat list shows the conversation read now.
+		BaseApplication.getInstance().sendBroadcast("action.refreshChatList");
 	}
 
 	/**

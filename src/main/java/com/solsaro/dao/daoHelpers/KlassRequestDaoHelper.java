@@ -65,7 +65,7 @@ public class KlassRequestDaoHelper extends BaseDaoHelper<RequestTT> {
 	/**
 	 * Returns null when klassId is empty or the date is missing or won't parse. Returns the
 	 * query's own empty list when no row matches. Otherwise it keeps requests whose from..to range
-	 * covers the date, with both ends inclusive.
+	 * meets the day (from before the day's end, to at or after its start).
 	 */
 	public List<RequestTT> getList(String klassId, String date,
 			boolean isShowCancel,String...typesStrings) {
@@ -100,7 +100,7 @@ public class KlassRequestDaoHelper extends BaseDaoHelper<RequestTT> {
 								.convertServerTimeGMTToDate(requestTT.getTo_());
 						if (fromDate != null
 								&& toDate != null
-								&& selectDate.getTime() >= fromDate.getTime()
+								&& selectDate.getTime() + 24 * 60 * 60 * 1000 > fromDate.getTime()
 								&& selectDate.getTime() <= toDate.getTime()) {
 							returnList.add(requestTT);
 						}
@@ -142,7 +142,7 @@ public class KlassRequestDaoHelper extends BaseDaoHelper<RequestTT> {
 								.convertServerTimeGMTToDate(requestTT.getTo_());
 						if (fromDate != null
 								&& toDate != null
-								&& selectDate.getTime() >= fromDate.getTime()
+								&& selectDate.getTime() + 24 * 60 * 60 * 1000 > fromDate.getTime()
 								&& selectDate.getTime() <= toDate.getTime()) {
 							returnList.add(requestTT);
 						}

@@ -156,7 +156,8 @@ public class CircleDetailFragment extends BaseFragmentSimpleTitle implements OnC
             @Override
             public void onClick(View v) {
                 // Points can only be sent to other users' circles; on the author's own circle a
-                // prompt is shown instead.
+                // prompt is shown instead. Nothing happens before the circle is loaded.
+                if (mCricleInfo == null) return;
                 if (!mCricleInfo.getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {
                     Intent intent = new Intent(mActivity, CirclePointsGivingActivity.class);
                     intent.putExtra(CircleCommentReplyActivity.REQUEST_KEY, mCricleInfo.getCircle_id());
@@ -170,6 +171,7 @@ public class CircleDetailFragment extends BaseFragmentSimpleTitle implements OnC
         tv_comments_number.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCricleInfo == null) return;
                 Intent intent = new Intent(mActivity, CircleCommentReplyActivity.class);
                 intent.putExtra(CircleCommentReplyActivity.REQUEST_KEY, mCricleInfo.getCircle_id());
                 mFragment.startActivityForResult(intent, CircleCommentReplyActivity.REQUEST_CODE_CREATE);
@@ -180,6 +182,7 @@ public class CircleDetailFragment extends BaseFragmentSimpleTitle implements OnC
             @Override
             public void onClick(View v) {
                 // Set the id before show() so the confirm callback deletes this circle.
+                if (mCricleInfo == null) return;
                 mDialogDelCrocleClickListener.mDate = mCricleInfo.getCircle_id();
                 mDialogDelCrocle.show();
             }

@@ -204,7 +204,8 @@ public class FindMaxViewFragment extends BaseFragmentSimpleTitle implements
 
 			@Override
 			public void onClick(View v) {
-				if (mOriginalUrl.equalsIgnoreCase(mWebView.getUrl())) {
+				// Before the first page has finished there is nothing to go back to.
+				if (mOriginalUrl == null || mOriginalUrl.equalsIgnoreCase(mWebView.getUrl())) {
 					mCallBack.fragmentChanged(getTag(), null, true);
 				} else {
 					mWebView.goBack();

@@ -259,6 +259,7 @@ public class LoginActivity extends Activity {
 				public void requestSuccess(Object response) {
 					ResponseTeacherLogin login = (ResponseTeacherLogin) response;
 					if (login != null && login.code != 200) {
+						mDialog.dismiss();
 						DialogToolbox.showPromptMin(
 								BaseApplication.getInstance(),
 								login.message == null ? "未知错误码 : "
@@ -290,6 +291,7 @@ public class LoginActivity extends Activity {
 								.login(LoginActivity.this, login.emname,
 										login.empwd, loginIMBack);
 					} else {
+						mDialog.dismiss();
 						DialogToolbox.showPromptMin(
 								BaseApplication.getInstance(),
 								"未知错误");
@@ -313,7 +315,7 @@ public class LoginActivity extends Activity {
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
-			if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(pwd)) {
+			if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(viewETPass.getText()) && !TextUtils.isEmpty(pwd)) {
 				HashMap<String, String> parameterMap = new HashMap<String, String>();
 				parameterMap.put("username", mobile);
 				parameterMap.put("password", pwd);
@@ -338,6 +340,7 @@ public class LoginActivity extends Activity {
 				public void requestSuccess(Object response) {
 					ResponseParentLogin login = (ResponseParentLogin) response;
 					if (login != null && login.code != 200) {
+						mDialog.dismiss();
 						DialogToolbox.showPromptMin(
 								BaseApplication.getInstance(),
 								login.message == null ? "未知错误码 : "
@@ -368,6 +371,7 @@ public class LoginActivity extends Activity {
 								.login(LoginActivity.this, login.emname,
 										login.empwd, loginIMBack);
 					} else {
+						mDialog.dismiss();
 						DialogToolbox.showPromptMin(
 								BaseApplication.getInstance(),
 								"未知错误");
@@ -391,7 +395,7 @@ public class LoginActivity extends Activity {
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
-			if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(pwd)) {
+			if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(viewETPass.getText()) && !TextUtils.isEmpty(pwd)) {
 				HashMap<String, String> parameterMap = new HashMap<String, String>();
 				parameterMap.put("username", mobile);
 				parameterMap.put("password", pwd);

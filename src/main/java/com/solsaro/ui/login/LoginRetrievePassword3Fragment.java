@@ -219,11 +219,11 @@ public class LoginRetrievePassword3Fragment extends
 					if (br.code == 200) {
 						if (br.message != null) {
 							DialogToolbox.showPromptMin(mActivity, br.message);
-							Intent intnet = new Intent();
-							intnet.setClass(mActivity, LoginActivity.class);
-							mActivity.startActivity(intnet);
-							mActivity.finish();
 						}
+						Intent intnet = new Intent();
+						intnet.setClass(mActivity, LoginActivity.class);
+						mActivity.startActivity(intnet);
+						mActivity.finish();
 					} else {
 						responeMessageError(br);
 					}

@@ -187,7 +187,7 @@ public class MinePageCommon {
 		nickName.setOnClickListener(mAvatarOrNicknameClickListener);
 		// A gender of "男" shows the male icon; any other value shows the female one.
 		nickName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				user.getGender().equals("男") ? R.drawable.male_icon
+				"男".equals(user.getGender()) ? R.drawable.male_icon
 						: R.drawable.female, 0);
 		signature.setText(user.getSignature());
 		flowerPoints.setText(String.format("%d", user.getPoint()));

@@ -1,8 +1,10 @@
 package com.solsaro.ui.mine;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -73,7 +75,15 @@ public class MinePersonalInfoActivity extends MineBaseActivity {
 		mMobile = (TextView) findViewById(R.id.mine_pinfo_mobile);
 		mSignature = (TextView) findViewById(R.id.mine_pinfo_signature);
 
-		User user = mUserDaoHelper.loadUserById(BaseApplication.getUserId_2());
+		showUserInfo(mUserDaoHelper.loadUserById(BaseApplication.getUserId_2()));
+		// A saved change makes MineSvrRequest update the login user, which broadcasts this action:
+		// the page then shows what the server took (and keeps the old value after a refusal).
+		registerReceiver(mLoginUserReceiver, new IntentFilter("action.refreshLoginUserInfo"));
+
+		this.mSvrRequest = new MineSvrRequest(this, mUserRepository);
+	}
+
+	private void showUserInfo(User user) {
 		// A null avatar URL becomes an empty string before display.
 		UilActivity.ShowAvatar(user.getAvatar() != null ? user.getAvatar() : "", mAvatar);
 		mNickname.setText(user.getNickName());
@@ -81,8 +91,19 @@ public class MinePersonalInfoActivity extends MineBaseActivity {
 		mGender.setText(user.getGender());
 		mMobile.setText(user.getMobile());
 		mSignature.setText(user.getSignature());
+	}
 
-		this.mSvrRequest = new MineSvrRequest(this, mUserRepository);
+	private BroadcastReceiver mLoginUserReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showUserInfo(BaseApplication.getLoginUser());
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mLoginUserReceiver);
 	}
 
 	@Override
@@ -224,9 +245,8 @@ public class MinePersonalInfoActivity extends MineBaseActivity {
 				this.dismiss();
 			} else if (id == R.id.mine_dialog_confirm) {
 				String newVal = mEditText.getText().toString();
-				// The page text changes before the request is sent. The dialog is passed to the
-				// request and is not dismissed here.
-				mTextToChange.setText(newVal);
+				// The page text changes once the server took the value (mLoginUserReceiver). The
+				// dialog is passed to the request and is not dismissed here.
 				if (mTextToChange.getId() == R.id.mine_pinfo_name) {
 					mSvrRequest.updateUserNameAsync(newVal, this);
 				} else if (mTextToChange.getId() == R.id.mine_pinfo_nickname) {
@@ -264,7 +284,6 @@ public class MinePersonalInfoActivity extends MineBaseActivity {
 			} else if (id == R.id.mine_dialog_confirm) {
 				// Unlike the text dialog, confirming gender dismisses the dialog right away.
 				String gender = mMaleSelected ? "男" : "女";
-				mGender.setText(gender);
 				mSvrRequest.updateUserGenderAsync(gender, this);
 				this.dismiss();
 			} else if (id == R.id.mine_gender_dialog_male) {

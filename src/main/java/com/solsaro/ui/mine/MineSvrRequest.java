@@ -95,6 +95,9 @@ public class MineSvrRequest {
                 // 保存用户信息
                 User user = mUserDaoHelper.savePersonResponse(br);
                 if (br.code == 200 && user != null) {
+                    // savePersonResponse leaves the points out: store them as UserRepository does
+                    user.setPoint(br.points);
+                    mUserDaoHelper.supplementUser(user);
                     UserInfoAction.getInstance().updateLoginUser(user);
 
                     if (back != null) {

@@ -19,9 +19,9 @@ import com.solsaro.util.UilActivity;
 import java.util.List;
 
 /**
- * Rows of the message tab's chat list: avatar, name, last message and its date. A single chat
- * (type 1) shows the other user, by remark name when one is set; a group chat (type 2) shows its
- * public group.
+ * Rows of the message tab's chat list: avatar, name, last message, its date and the unread
+ * count. A single chat (type 1) shows the other user, by remark name when one is set; a group chat
+ * (type 2) shows its public group.
  */
 public class MsgListChatListAdapter extends BaseAdapter {
 
@@ -34,7 +34,7 @@ public class MsgListChatListAdapter extends BaseAdapter {
 	private FriendDaoHelper mFriendDaoHelper;
 
 	/**
-	 * views holds four ids in order: avatar, name, last message, date.
+	 * views holds five ids in order: avatar, name, last message, date, unread count.
 	 */
 	public MsgListChatListAdapter(Activity activity, List<Chat> appList, int layoutId, int[] views,
 			UserDaoHelper userDaoHelper, FriendDaoHelper friendDaoHelper) {
@@ -75,6 +75,7 @@ public class MsgListChatListAdapter extends BaseAdapter {
 			vs.tv_name = (TextView) convertView.findViewById(mViews[1]);
 			vs.tv_information = (TextView) convertView.findViewById(mViews[2]);
 			vs.tv_date = (TextView) convertView.findViewById(mViews[3]);
+			vs.tv_count = (TextView) convertView.findViewById(mViews[4]);
 			convertView.setTag(vs);
 		}
 
@@ -98,6 +99,10 @@ public class MsgListChatListAdapter extends BaseAdapter {
 		vs.tv_name.setText(name != null ? name : "");
 		vs.tv_information.setText(chat.getNew_information() != null ? chat.getNew_information() : "");
 		vs.tv_date.setText(chat.getNew_information_date() != null ? chat.getNew_information_date() : "");
+		// 未读数: hidden at 0, "99+" above 99
+		int count = chat.getNew_info_count() != null ? chat.getNew_info_count() : 0;
+		vs.tv_count.setText(count > 99 ? "99+" : String.valueOf(count));
+		vs.tv_count.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 
@@ -106,5 +111,6 @@ public class MsgListChatListAdapter extends BaseAdapter {
 		TextView tv_name;
 		TextView tv_information;
 		TextView tv_date;
+		TextView tv_count;
 	}
 }

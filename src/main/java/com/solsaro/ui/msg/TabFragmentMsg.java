@@ -168,7 +168,7 @@ public abstract class TabFragmentMsg extends BaseFragmentWithTitleBar {
         mListView = (ListView) mContentView.findViewById(R.id.fragment_msg_lv_chatlist);
 
         mAdapter = new MsgListChatListAdapter(getActivity(), mAdapterList, R.layout.item_msg_chat,
-                new int[]{R.id.item_msg_chat_iv_avatar,R.id.item_msg_chat_iv_name,  R.id. item_msg_chat_iv_information,R.id.item_msg_chat_iv_date},
+                new int[]{R.id.item_msg_chat_iv_avatar,R.id.item_msg_chat_iv_name,  R.id. item_msg_chat_iv_information,R.id.item_msg_chat_iv_date,R.id.item_msg_chat_tv_count},
                 mUserDaoHelper, mFriendDaoHelper);
         // The banner view goes in as a list header, so every chat row sits one position lower in
         // item clicks.
@@ -342,8 +342,8 @@ public abstract class TabFragmentMsg extends BaseFragmentWithTitleBar {
         // Every chat except the one whose CHAT_IMID is "ABC" is listed, newest message first.
         List<Chat> adapterList = mChatDaoHelper.queryInvitationBySections("where CHAT_IMID!=? ORDER BY NEW_INFORMATION_DATE DESC", "ABC");
         new Gson();
-        // A null or empty result keeps the rows already shown.
-        if(null!=adapterList && !adapterList.isEmpty()) {
+        // An empty result empties the list (the last chat was cleared or left).
+        if(null!=adapterList) {
             // The list is refilled in place rather than replaced, because mAdapter was built
             // around this same list instance.
             mAdapterList.removeAll(mAdapterList);
@@ -357,7 +357,7 @@ public abstract class TabFragmentMsg extends BaseFragmentWithTitleBar {
         Gson gs = new Gson();
         System.out.println(gs.toJson(adapterList) );
 
-        if(null!=adapterList && !adapterList.isEmpty()) {
+        if(null!=adapterList) {
             mAdapterList.removeAll(mAdapterList);
             mAdapterList.addAll(adapterList);
             mAdapter.notifyDataSetChanged();

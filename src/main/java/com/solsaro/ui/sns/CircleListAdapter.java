@@ -200,8 +200,8 @@ public class CircleListAdapter extends BaseAdapter {
 					.setOnClickListener(new onAddCommentClickListener(mAppInfo
 							.getCircle_id()));
 			if (!TextUtils.isEmpty(mAppInfo.getContent())) {
-				// The content is JSON parsed again on every bind. An empty content string skips
-				// all content handling and leaves the recycled views as they were.
+				// The content is JSON parsed again on every bind. An empty content string hides
+				// the text, images and link card, so a recycled row shows none of another post's.
 				CircleInfoResponse.Content content = mGson.fromJson(
 						mAppInfo.getContent(),
 						CircleInfoResponse.Content.class);
@@ -276,6 +276,10 @@ public class CircleListAdapter extends BaseAdapter {
 						}
 					}
 				}
+			} else {
+				vs.rl_web_share_rl.setVisibility(View.GONE);
+				vs.gv_images.setVisibility(View.GONE);
+				vs.tv_text.setVisibility(View.GONE);
 			}
 			UilActivity
 					.ShowAvatar(

@@ -103,9 +103,8 @@ public class CricleUserListAdapter extends BaseAdapter {
 
                 if (content != null) {
 
-                    // "Share" rows always set the image, using an empty string when there are no
-                    // images. Other types set it only when at least one image exists, and
-                    // otherwise leave the recycled ImageView as it was.
+                    // The image and the text are always set (empty when the post has none), so a
+                    // recycled row shows nothing of the previous post.
                     if(mAppInfo.getType() !=null && mAppInfo.getType().equals("Share")){
                         if (content.getImages() != null && content.getImages().size() > 0) {
                             UilActivity.ShowImage(content.getImages().get(0).getUrl(), vs.iv_img, UilActivity.getImageUrlOptions());
@@ -114,10 +113,10 @@ public class CricleUserListAdapter extends BaseAdapter {
                         }
                     } else if (content.getImages() != null && ! content.getImages().isEmpty()) {
                         UilActivity.ShowImage(content.getImages().get(0).getUrl(), vs.iv_img);
+                    } else {
+                        UilActivity.ShowImage("", vs.iv_img, UilActivity.getImageUrlOptions());
                     }
-                    if (content.getText() != null) {
-                        vs.tv_infotext.setText(content.getText());
-                    }
+                    vs.tv_infotext.setText(content.getText() != null ? content.getText() : "");
                 }
 
 

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,14 +25,21 @@ import com.solsaro.util.MainMenuRedDotUtil;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /** What the circle job tests share: the way into the circle tab, its rows, the server's view. */
 public abstract class CircleTestBase extends AppTestBase {
@@ -36,18 +49,19 @@ public abstract class CircleTestBase extends AppTestBase {
 	protected static final String SEED_COMMENT = "明明回家一直在讲树叶！";
 
 	protected MainActivity main;
+	protected TabFragmentCirclesList tab;
 
 	/** Logs in as the seeded teacher and taps the circle tab; returns the feed once it shows a post. */
 	protected CirclesListFragment openCircleTab() throws Exception {
 		main = loginAsTeacher();
 		main.findViewById(R.id.tab_sns).performClick();
 		idle();
-		TabFragmentCirclesList tab = (TabFragmentCirclesList) MainMenuRedDotUtil.getVisibleFragment(main.getSupportFragmentManager());
+		tab = (TabFragmentCirclesList) MainMenuRedDotUtil.getVisibleFragment(main.getSupportFragmentManager());
 		final CirclesListFragment feed = (CirclesListFragment) tab.getChildFragmentManager().findFragmentById(R.id.circles_list_container);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return feedList(feed).getAdapter().getCount() > feed.mListViewTopVewNumber;
+				return feedList(feed).getAdapter().getCount() > feedList(feed).getHeaderViewsCount();
 			}
 		});
 		return feed;
@@ -63,13 +77,13 @@ public abstract class CircleTestBase extends AppTestBase {
 
 	/** The number of posts the feed shows (the header views left out). */
 	protected static int postCount(CirclesListFragment feed) {
-		return feedList(feed).getAdapter().getCount() - feed.mListViewTopVewNumber;
+		return feedList(feed).getAdapter().getCount() - feedList(feed).getHeaderViewsCount();
 	}
 
 	/** The feed's row of the post with this text, bound as the list binds it. */
 	protected static View row(CirclesListFragment feed, String text) {
 		ListView lv = feedList(feed);
-		for (int i = feed.mListViewTopVewNumber; i < lv.getAdapter().getCount(); i++) {
+		for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
 			if (text.equals(((TextView) row.findViewById(R.id.cricle_textview_text)).getText().toString())) {
 				return row;
@@ -87,6 +101,44 @@ public abstract class CircleTestBase extends AppTestBase {
 			}
 		});
 		return row(feed, text);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Puts n pictures (PNG files, each its own colour) in the phone's media store; returns their paths. */
+	protected static List<String> phonePictures(int n) throws Exception {
+		PICTURES.clear();
+		for (int i = 0; i < n; i++) {
+			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture" + i + ".png");
+			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(i, i, 0xFF3366 + i);
+			ImageIO.write(image, "png", file);
+			PICTURES.add(file.getAbsolutePath());
+		}
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		return PICTURES;
+	}
+
+	private static final List<String> PICTURES = new ArrayList<String>();
+
+	/** The phone's media store: the pictures phonePictures made. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+			for (String path : PICTURES) {
+				cursor.addRow(new Object[]{path});
+			}
+			return cursor;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	/** Taps the left (confirm) button of the confirmation dialog now showing, checking its question. */

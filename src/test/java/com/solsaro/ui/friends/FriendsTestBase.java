@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.solsaro.AppTestBase;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.activity.MainActivity;
@@ -97,12 +99,30 @@ public abstract class FriendsTestBase extends AppTestBase {
 
 	/** Taps the row of the list that shows this text, as a user taps a list row. */
 	protected static void tapRow(android.widget.AdapterView<?> list, String text) {
+		View row = rowOf(list, text);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/**
+	 * Plays the IM server for a class or school chat: the school's server makes that group, with
+	 * its kind and id as URL-encoded JSON in the description, and the member's device keeps it.
+	 */
+	protected static void imGroup(String emname, String name, String type, String id) throws Exception {
+		java.lang.reflect.Constructor<EMGroup> c = EMGroup.class.getDeclaredConstructor(
+				String.class, String.class, String.class, String.class);
+		c.setAccessible(true);
+		String desc = java.net.URLEncoder.encode("{\"_id\":\"" + id + "\",\"type\":\"" + type + "\"}", "UTF-8");
+		EMGroupManager.getInstance().createOrUpdateLocalGroup(c.newInstance(emname, name, desc, "admin"));
+	}
+
+	/** The row (child) of the list that shows this text. */
+	protected static View rowOf(ViewGroup list, String text) {
 		View row = withText(list, text);
 		while (row.getParent() != list) {
 			row = (View) row.getParent();
 		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		return row;
 	}
 
 	/** The app's Dagger component: its getters reach the local database's helpers. */
