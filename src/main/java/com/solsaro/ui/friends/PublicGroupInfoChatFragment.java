@@ -350,6 +350,14 @@ public class PublicGroupInfoChatFragment extends BaseFragmentSimpleTitle {
                         mIsGroupAdmin = BaseApplication.getInstance().getIim().checkLoginUserIsGroupAdmin(publicGroup);
 
                         mPublicGroupMembers = publicGroup.getMembers();
+                        // The IM names only the members' emnames; their profiles were just stored,
+                        // so the grid shows those (name, avatar).
+                        for (int i = 0; i < mPublicGroupMembers.size(); i++) {
+                            User stored = mUserDaoHelper.getBenaByEmid(mPublicGroupMembers.get(i).getEmname());
+                            if (stored != null) {
+                                mPublicGroupMembers.set(i, stored);
+                            }
+                        }
                         // Fields are copied into the existing mPublicGroup rather than swapping
                         // the object, since the save thread and addUserAction read from this
                         // instance.

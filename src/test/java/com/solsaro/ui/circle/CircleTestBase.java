@@ -23,6 +23,7 @@ import com.solsaro.android.teacher2.activity.MainActivity;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.util.MainMenuRedDotUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
@@ -161,10 +162,14 @@ public abstract class CircleTestBase extends AppTestBase {
 
 	/** Calls the stand-in server as the logged-in user ("{id}" = the user's id); returns the answer. */
 	protected String serverCall(String method, String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
+		return serverCallAs(BaseApplication.getUserId_2(), BaseApplication.getUserToken(), method, path, body);
+	}
+
+	/** The same, as the user with this id and login token. */
+	protected String serverCallAs(String userId, String token, String method, String path, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.replace("{id}", userId)).openConnection();
 		c.setRequestMethod(method);
-		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
+		c.setRequestProperty("Authorization", "Bearer " + token);
 		if (body != null) {
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "application/json");
@@ -181,6 +186,15 @@ public abstract class CircleTestBase extends AppTestBase {
 		}
 		in.close();
 		return b.toString("UTF-8");
+	}
+
+	/** Posts a shared web page (the server's banner page, its logo as picture) with a memo; returns its id. */
+	protected String postSharedPage(String title, String memo) throws Exception {
+		JSONObject body = new JSONObject().put("type", "Share").put("content", new JSONObject()
+				.put("title", title).put("link", server.baseUrl() + "web/banner/1").put("memo", memo)
+				.put("images", new JSONArray().put(new JSONObject().put("url", server.baseUrl() + "web/logo.png"))));
+		return new JSONObject(serverCall("POST", "v1/person/{id}/circle", body))
+				.getJSONObject("data").getJSONObject("circle").getString("_id");
 	}
 
 	/** Posts a text circle as the logged-in user, straight to the server; returns its id. */

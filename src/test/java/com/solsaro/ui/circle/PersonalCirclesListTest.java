@@ -10,8 +10,6 @@ import com.solsaro.android.teacher2.R;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.sns.ActivitySnsTree2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -22,10 +20,7 @@ public class PersonalCirclesListTest extends CircleTestBase {
 	public void aTapOnAPostersAvatarOrOnOnesOwnNameListsTheirPostsOnly() throws Exception {
 		CirclesListFragment feed = openCircleTab();
 		postOnServer("我的文字动态");
-		JSONObject shared = new JSONObject().put("type", "Share").put("content", new JSONObject()
-				.put("title", "开放日").put("link", server.baseUrl() + "web/banner/1")
-				.put("images", new JSONArray().put(new JSONObject().put("url", server.baseUrl() + "web/logo.png"))));
-		serverCall("POST", "v1/person/{id}/circle", shared);
+		postSharedPage("开放日", "");
 
 		// the second teacher's album: her one post, stored
 		row(feed, SEED_POST).findViewById(R.id.cricle_info_avatar).performClick();

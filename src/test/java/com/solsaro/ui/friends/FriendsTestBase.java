@@ -140,9 +140,7 @@ public abstract class FriendsTestBase extends AppTestBase {
 
 	/** What the stand-in server answers the logged-in user for GET path ("{id}" = the user's id). */
 	protected String serverGet(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
-		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
+		HttpURLConnection c = open(path);
 		assertEquals(200, c.getResponseCode());
 		InputStream in = c.getInputStream();
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -152,5 +150,17 @@ public abstract class FriendsTestBase extends AppTestBase {
 		}
 		in.close();
 		return b.toString("UTF-8");
+	}
+
+	/** The HTTP status the stand-in server answers for GET path. */
+	protected int serverStatus(String path) throws Exception {
+		return open(path).getResponseCode();
+	}
+
+	private HttpURLConnection open(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
+		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
+		return c;
 	}
 }

@@ -39,7 +39,7 @@ public class ShieldParentsTest extends FriendsTestBase {
 		grid.getChildAt(0).findViewById(R.id.item_public_group_info_friends_iv_avatar).performClick();
 		ActivityFriendTree2 picker = (ActivityFriendTree2) nextScreen();
 		View pick = shown(picker).getView();
-		System.out.println("TEXTS " + texts(pick));
+		assertEquals("[返回, 选择屏蔽的家长, 确定, L, 乐乐妈妈, , X, 小明妈妈, , 小红爸爸, ]", texts(pick).toString());
 		pick.findViewById(R.id.btn_right).performClick();
 		assertEquals("请选择要屏蔽的家长", ShadowToast.getTextOfLatestToast());
 		assertFalse(picker.isFinishing());
@@ -50,7 +50,7 @@ public class ShieldParentsTest extends FriendsTestBase {
 		ShadowActivity shadowPicker = shadowOf(picker);
 		shadowOf(shieldHost).receiveResult(picker.getIntent(), shadowPicker.getResultCode(), shadowPicker.getResultIntent());
 		waitForText(grid, "小红爸爸");
-		System.out.println("GRID " + texts(grid) + grid.getCount());
+		assertEquals(3, grid.getCount());
 		assertTrue(serverGet("v1/person/{id}/klass/k0001").contains("\"blocked\":[\"p0002\"]"));
 
 		// the remove tile shows the marks; a mark lifts that parent's shield

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.solsaro.AppTestBase;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.activity.MainActivity;
-import com.solsaro.android.teacher2.TeacherComponent;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.GuidePagerActivity;
 import com.solsaro.util.AeSimpleSHA1;
@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.Callable;
 
 public class FirstLoginTest extends AppTestBase {
 
@@ -62,8 +63,19 @@ public class FirstLoginTest extends AppTestBase {
 		JsonObject me = serverLogin(NEW_TEACHER, NEW_PASSWORD);
 		assertEquals("孙老师", me.get("nickname").getAsString());
 		assertEquals("True", me.get("hasResetPassword").getAsString());
-		assertEquals("孙老师", ((TeacherComponent) BaseApplication.getInstance().getNetComponent())
-				.getUserDaoHelper().loadUserById("t0003").getNickName());
+		// the stored user row (read past greenDAO's cache of the entity)
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Cursor c = BaseApplication.getDaoSession().getDatabase()
+						.rawQuery("SELECT NICK_NAME FROM USER WHERE USER_ID = ?", new String[] {"t0003"});
+				try {
+					return c.moveToFirst() && "孙老师".equals(c.getString(0));
+				} finally {
+					c.close();
+				}
+			}
+		});
 
 		// started again, the teacher is taken straight to the main screen
 		clearAppState();

@@ -27,11 +27,16 @@ public abstract class MineTestBase extends CircleTestBase {
 			main = loginAsTeacher();
 		}
 		main.findViewById(R.id.image_left_avatar).performClick();
+		frames();
+		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
+	}
+
+	/** A second of drawn frames of the main screen: the drawer moves on as it does on a phone. */
+	protected void frames() {
 		for (int frame = 0; frame < 20; frame++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			drawScreen(main);
 		}
-		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.LEFT));
 	}
 
 	/** The text the screen shows in this view. */

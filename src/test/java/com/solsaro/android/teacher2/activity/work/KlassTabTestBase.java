@@ -1,8 +1,5 @@
 package com.solsaro.android.teacher2.activity.work;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,16 +10,8 @@ import android.widget.TextView;
 import com.solsaro.AppTestBase;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.activity.MainActivity;
-import com.solsaro.ui.BaseApplication;
 import com.solsaro.util.MainMenuRedDotUtil;
 
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -92,35 +81,5 @@ public abstract class KlassTabTestBase extends AppTestBase {
 		int position = positionOf(list, textId, text);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 		idle();
-	}
-
-	/** Hands the result the started screen set back to the screen that started it for a result. */
-	protected static void returnResult(Activity from, Activity started) {
-		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-		idle();
-	}
-
-	/** Calls the stand-in server as the logged-in teacher ("{id}" = the teacher's id); returns its answer. */
-	protected String serverCall(String method, String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			OutputStream out = c.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-		}
-		assertEquals(200, c.getResponseCode());
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			b.write(buf, 0, n);
-		}
-		in.close();
-		return b.toString("UTF-8");
 	}
 }
