@@ -28,7 +28,7 @@ public class CirclePushMessagesTest extends CircleTestBase {
 				.put("nickname", "李老师").put("comment", "拍得真好").put("type", "Comment"));
 		push("Circle.Points.New", new JSONObject().put("_id", mine).put("personId", "t0002")
 				.put("nickname", "李老师").put("comment", "送了5朵红花").put("type", "Points").put("number", 5));
-		assertEquals("2", ((android.widget.TextView) badge).getText().toString());
+		assertEquals("2", text(tab.getView(), R.id.x_view_left_number_number));
 		assertEquals(View.GONE, tab.getView().findViewById(R.id.image_left_icon).getVisibility());
 		assertEquals(25, (int) BaseApplication.getLoginUser().getPoint());
 

@@ -178,14 +178,21 @@ public abstract class CircleTestBase extends AppTestBase {
 			out.close();
 		}
 		assertEquals(200, c.getResponseCode());
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			b.write(buf, 0, n);
+		return new String(fetch(c.getInputStream()), "UTF-8");
+	}
+
+	/** All of the stream's bytes (it is closed). */
+	protected static byte[] fetch(InputStream in) throws Exception {
+		try {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				b.write(buf, 0, n);
+			}
+			return b.toByteArray();
+		} finally {
+			in.close();
 		}
-		in.close();
-		return b.toString("UTF-8");
 	}
 
 	/** Posts a shared web page (the server's banner page, its logo as picture) with a memo; returns its id. */

@@ -3,7 +3,6 @@ package com.solsaro.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -16,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -66,23 +64,9 @@ public class ImageCircleCreateTest extends CircleTestBase {
 		JSONArray images = post.getJSONObject("content").getJSONArray("images");
 		assertEquals(2, images.length());
 		// the pictures themselves went up through the upload host
-		assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(pictures.get(0))), fetch(images.getJSONObject(0).getString("url"))));
-		assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(pictures.get(2))), fetch(images.getJSONObject(1).getString("url"))));
+		assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(pictures.get(0))), fetch(new URL(images.getJSONObject(0).getString("url")).openStream())));
+		assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(pictures.get(2))), fetch(new URL(images.getJSONObject(1).getString("url")).openStream())));
 		// the feed reloads and shows it
 		waitForRow(feed, "秋天的树叶", true);
-	}
-
-	private static byte[] fetch(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		try {
-			java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				b.write(buf, 0, n);
-			}
-			return b.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 }

@@ -15,7 +15,6 @@ import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.ClipImageActivity;
 import com.solsaro.ui.gallery.MediaShowActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 

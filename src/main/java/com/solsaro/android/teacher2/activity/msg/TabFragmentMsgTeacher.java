@@ -95,7 +95,7 @@ public class TabFragmentMsgTeacher extends TabFragmentMsg{
 			}
 		});
 		//右上角小红点
-		BadgeView badge1 = new BadgeView(getActivity(), mImageLeft);
+		BadgeView badge1 = new BadgeView(getActivity(), mImageViewTopAvatar);
 		badge1.setBadgePosition(2);
 		badge1.setBackgroundResource(R.drawable.x_top_red_icon);
 		badge1.setBadgeMargin(25, 25);
