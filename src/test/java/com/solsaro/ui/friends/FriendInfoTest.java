@@ -13,9 +13,8 @@ import android.widget.EditText;
 import com.solsaro.android.teacher2.R;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.Callable;
 
 public class FriendInfoTest extends FriendsTestBase {
 
@@ -32,28 +31,18 @@ public class FriendInfoTest extends FriendsTestBase {
 
 		page.findViewById(R.id.friend_info_rl_memo).performClick();
 		AlertDialog memo = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(memo)).getView()).setText("李静老师");
+		((EditText) ((ShadowAlertDialog) Shadow.extract(memo)).getView()).setText("李静老师");
 		memo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForText(page.findViewById(R.id.friend_info_tv_memo), "李静老师");
-		assertTrue(serverGet("v1/person/{id}/friend").contains("\"memoname\":\"李静老师\""));
+		assertTrue(serverCall("GET", "v1/person/{id}/friend", null).contains("\"memoname\":\"李静老师\""));
 		assertEquals("李静老师", app().getFriendDaoHelper().loadbeanById("t0001t0002").getMemoname());
 		// the friend list shows the remark
 		waitForText(list, "李静老师");
 
 		page.findViewById(R.id.friend_info_b_del).performClick();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return info.isFinishing();
-			}
-		});
-		assertFalse(serverGet("v1/person/{id}/friend").contains("t0002"));
+		waitFor(() -> info.isFinishing());
+		assertFalse(serverCall("GET", "v1/person/{id}/friend", null).contains("t0002"));
 		assertNull(app().getFriendDaoHelper().loadbeanById("t0001t0002"));
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !texts(list).contains("李静老师");
-			}
-		});
+		waitFor(() -> !texts(list).contains("李静老师"));
 	}
 }

@@ -37,8 +37,8 @@ public class FriendInvitationTest extends FriendsTestBase {
 		// the friend list behind it hears of the new friend
 		waitForText(list, "乐乐妈妈");
 		assertNotNull(app().getFriendDaoHelper().loadbeanById("t0001p0003"));
-		String friends = serverGet("v1/person/{id}/friend");
+		String friends = serverCall("GET", "v1/person/{id}/friend", null);
 		assertTrue(friends, friends.contains("p0003"));
-		assertTrue(serverGet("v1/person/{id}/invitation").contains("\"Accepted\""));
+		assertTrue(serverCall("GET", "v1/person/{id}/invitation", null).contains("\"Accepted\""));
 	}
 }

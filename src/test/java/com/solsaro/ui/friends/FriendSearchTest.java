@@ -48,7 +48,7 @@ public class FriendSearchTest extends FriendsTestBase {
 		waitForText(shown(info).getView(), "小红爸爸");
 		waitFor(() -> add.getVisibility() == View.GONE);
 		assertEquals("好友请求已发送", ShadowToast.getTextOfLatestToast());
-		String invitations = serverGet("v1/person/{id}/invitation");
+		String invitations = serverCall("GET", "v1/person/{id}/invitation", null);
 		assertTrue(invitations, invitations.contains("\"status\":\"Pending\"") && invitations.contains("p0002"));
 		assertTrue(invitations, invitations.contains("我是王老师"));
 	}

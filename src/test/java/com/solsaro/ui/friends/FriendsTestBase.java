@@ -17,15 +17,11 @@ import com.solsaro.android.teacher2.activity.MainActivity;
 import com.solsaro.android.teacher2.TeacherComponent;
 import com.solsaro.ui.BaseApplication;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the friends and groups job tests share: the way in, the shown texts, the server's view. */
+/** What the friends and groups job tests share: the way in, the shown texts, the IM server's part. */
 public abstract class FriendsTestBase extends AppTestBase {
 
 	/** Logs in and taps the message tab's title-bar icon, as a user opens the friend list. */
@@ -136,31 +132,5 @@ public abstract class FriendsTestBase extends AppTestBase {
 		assertEquals(true, d.isShowing());
 		withText(d.getWindow().getDecorView(), question);
 		d.findViewById(R.id.btn_left).performClick();
-	}
-
-	/** What the stand-in server answers the logged-in user for GET path ("{id}" = the user's id). */
-	protected String serverGet(String path) throws Exception {
-		HttpURLConnection c = open(path);
-		assertEquals(200, c.getResponseCode());
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			b.write(buf, 0, n);
-		}
-		in.close();
-		return b.toString("UTF-8");
-	}
-
-	/** The HTTP status the stand-in server answers for GET path. */
-	protected int serverStatus(String path) throws Exception {
-		return open(path).getResponseCode();
-	}
-
-	private HttpURLConnection open(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-				+ path.replace("{id}", BaseApplication.getUserId_2())).openConnection();
-		c.setRequestProperty("Authorization", "Bearer " + BaseApplication.getUserToken());
-		return c;
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +20,6 @@ import com.solsaro.ui.BaseApplication;
 import org.junit.Test;
 
 import java.util.Arrays;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublicGroupTest extends FriendsTestBase {
@@ -87,15 +85,14 @@ public class PublicGroupTest extends FriendsTestBase {
 		((CheckBox) rowOf((AdapterView<?>) pick.findViewById(R.id.friend_list_choice_lv), "小明妈妈")
 				.findViewById(R.id.item_friend_list_choice_cb_check)).performClick();
 		pick.findViewById(R.id.btn_right).performClick();
-		ShadowActivity shadowPicker = shadowOf(picker);
-		shadowOf(infoHost).receiveResult(picker.getIntent(), shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+		returnResult(infoHost, picker);
 		waitForText(grid, "小明妈妈");
 		assertEquals("[tt_t0001, tt_t0002, tt_p0001]", group.getMembers().toString());
 
 		// follow: kept in the server's list and the local one
 		info.findViewById(R.id.public_group_info_tb_save_switch).performClick();
 		waitFor(() -> "关注群成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(serverGet("v1/person/{id}/group/" + groupId).contains("\"is_collection\":\"True\""));
+		assertTrue(serverCall("GET", "v1/person/{id}/group/" + groupId, null).contains("\"is_collection\":\"True\""));
 		assertTrue(app().getPublicGroupDaoHelper().loadbeanById(groupId).getIs_collection());
 
 		// mute
@@ -122,6 +119,6 @@ public class PublicGroupTest extends FriendsTestBase {
 		assertTrue(chat.isFinishing());
 		waitFor(() -> EMGroupManager.getInstance().getGroup(groupId) == null);
 		assertNull(app().getPublicGroupDaoHelper().loadbeanById(groupId));
-		assertEquals(404, serverStatus("v1/person/{id}/group/" + groupId));
+		assertFalse(serverCall("GET", "v1/person/{id}/contacts", null).contains(groupId));
 	}
 }

@@ -3,7 +3,6 @@ package com.solsaro.ui.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,7 +13,6 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 import com.solsaro.android.teacher2.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShieldParentsTest extends FriendsTestBase {
@@ -47,16 +45,15 @@ public class ShieldParentsTest extends FriendsTestBase {
 				.findViewById(R.id.item_friend_list_choice_cb_check)).performClick();
 		pick.findViewById(R.id.btn_right).performClick();
 		assertTrue(picker.isFinishing());
-		ShadowActivity shadowPicker = shadowOf(picker);
-		shadowOf(shieldHost).receiveResult(picker.getIntent(), shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+		returnResult(shieldHost, picker);
 		waitForText(grid, "小红爸爸");
 		assertEquals(3, grid.getCount());
-		assertTrue(serverGet("v1/person/{id}/klass/k0001").contains("\"blocked\":[\"p0002\"]"));
+		assertTrue(serverCall("GET", "v1/person/{id}/klass/k0001", null).contains("\"blocked\":[\"p0002\"]"));
 
 		// the remove tile shows the marks; a mark lifts that parent's shield
 		grid.getChildAt(2).findViewById(R.id.item_public_group_info_friends_iv_avatar).performClick();
 		rowOf(grid, "小红爸爸").findViewById(R.id.item_public_group_info_friends_ll_check).performClick();
 		waitFor(() -> grid.getCount() == 2);
-		assertTrue(serverGet("v1/person/{id}/klass/k0001").contains("\"blocked\":[]"));
+		assertTrue(serverCall("GET", "v1/person/{id}/klass/k0001", null).contains("\"blocked\":[]"));
 	}
 }

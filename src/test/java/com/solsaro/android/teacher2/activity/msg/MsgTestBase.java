@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsaro.android.teacher2.R;
-import com.solsaro.android.teacher2.activity.MainActivity;
 import com.solsaro.ui.circle.CircleTestBase;
 import com.solsaro.ui.gallery.MediaAddActivity;
 import com.solsaro.ui.gallery.MediaShowActivity;
@@ -149,6 +148,17 @@ public abstract class MsgTestBase extends CircleTestBase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/** The place of the first row that shows this text (fails when none does). */
+	protected static int rowWith(ListView list, String text) {
+		List<View> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (texts(rows.get(i)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
 	protected static String textOf(Activity screen, int id) {
 		return textOf(screen.getWindow().getDecorView(), id);
 	}
@@ -203,11 +213,17 @@ public abstract class MsgTestBase extends CircleTestBase {
 		dialog.findViewById(R.id.ll_content).performClick();
 	}
 
-	/** Adds phone pictures (places in the phone's grid) through the form's picture button. */
-	protected void pickPictures(Activity form, int... places) throws Exception {
+	/**
+	 * Adds phone pictures (places in the phone's grid) through the form's picture button; returns
+	 * the picture screen it went through.
+	 */
+	protected MediaAddActivity pickPictures(Activity form, int... places) throws Exception {
 		form.findViewById(R.id.ib_pic).performClick();
 		MediaAddActivity add = (MediaAddActivity) nextScreen();
-		((GridView) add.findViewById(R.id.media_add_gv)).performItemClick(null, 0, 0);
+		// the add tile follows the pictures already chosen
+		GridView chosen = (GridView) add.findViewById(R.id.media_add_gv);
+		int addTile = chosen.getAdapter().getCount() - 1;
+		chosen.performItemClick(null, addTile, addTile);
 		MediaShowActivity phone = (MediaShowActivity) nextScreen();
 		GridView grid = (GridView) phone.findViewById(R.id.media_show_gv);
 		for (int place : places) {
@@ -217,6 +233,7 @@ public abstract class MsgTestBase extends CircleTestBase {
 		returnResult(add, phone);
 		add.findViewById(R.id.media_add_btn_done).performClick();
 		returnResult(form, add);
+		return add;
 	}
 
 	/**
@@ -288,6 +305,32 @@ public abstract class MsgTestBase extends CircleTestBase {
 		}
 		assertEquals(200, c.getResponseCode());
 		return read(c.getInputStream());
+	}
+
+	/**
+	 * Puts a file on the upload host as the teacher's phone does (Qiniu form upload with the
+	 * school's upload token); returns the address it is served at.
+	 */
+	protected String upload(String key, byte[] data) throws Exception {
+		String token = new JSONObject(callAs("13800000001", "teacher", "GET", "v1/app/cdntoken", null)).getString("token");
+		String boundary = "----upload";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + key + "\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		body.write(data);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.uploadUrl()).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		OutputStream out = c.getOutputStream();
+		out.write(body.toByteArray());
+		out.close();
+		assertEquals(200, c.getResponseCode());
+		read(c.getInputStream());
+		return server.baseUrl() + "files/" + key;
 	}
 
 	protected static byte[] fetch(String url) throws Exception {

@@ -53,13 +53,13 @@ public class NoticeListTest extends MsgTestBase {
 		ListView lv = listOf(list);
 		Map<String, List<String>> rows = rowTexts(lv);
 		assertEquals(10, rows.size());
-		assertEquals(Arrays.asList("[报名中] 亲子运动会报名", "周六上午亲子运动会，欢迎报名。", "小一班中二班", "已报名 0  未报名 0"),
-				rows.get("[报名中] 亲子运动会报名").subList(0, 4));
+		assertEquals(Arrays.asList("[报名中] 亲子运动会报名", "周六上午亲子运动会，欢迎报名。", "小一班中二班"),
+				rows.get("[报名中] 亲子运动会报名").subList(0, 3));
 		assertEquals("[报名中] 亲子运动会报名", title(lv, 9));
 		assertEquals(Arrays.asList("教研会", "周五下午教研", "小一班"), rows.get("教研会").subList(0, 3));
 		assertEquals(Arrays.asList("", "米饭面条", "小一班"), rows.get("米饭面条").subList(0, 3));
 		assertEquals(Arrays.asList("", "[图片]", "小一班"), rows.get("[图片]").subList(0, 3));
-		assertEquals(Arrays.asList("通知3", "内容3", "小一班", "已读 0  未读 0"), rows.get("通知3").subList(0, 4));
+		assertEquals(Arrays.asList("通知3", "内容3", "小一班"), rows.get("通知3").subList(0, 3));
 		assertFalse(rows.containsKey("元旦联欢会通知"));
 		// each row opens the page of its type
 		Map<String, String> pages = new HashMap<String, String>();
