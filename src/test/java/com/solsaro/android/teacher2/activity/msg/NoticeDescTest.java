@@ -92,6 +92,7 @@ public class NoticeDescTest extends MsgTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(R.drawable.x_act_ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 		assertEquals(Arrays.asList("未读", "已读"), Arrays.asList(textOf(page, R.id.tv_unread_left_item), textOf(page, R.id.tv_unread_right_item)));
+		waitForReader(page, "张小明 (妈妈)");
 		assertEquals(Arrays.asList("刘小红", "陈乐乐"), column(page, 0));
 		assertEquals(Arrays.asList("张小明 (妈妈)"), column(page, 1));
 		// its push counts as read now
@@ -115,6 +116,7 @@ public class NoticeDescTest extends MsgTestBase {
 		assertEquals(Arrays.asList("活动", "进行中", "亲子运动会报名"), texts(page.findViewById(R.id.scrollView)).subList(0, 3));
 		assertEquals("小一班中二班", textOf(page, R.id.tv_group));
 		assertEquals(Arrays.asList("已报名", "未报名"), Arrays.asList(textOf(page, R.id.tv_unread_left_item), textOf(page, R.id.tv_unread_right_item)));
+		waitForReader(page, "刘小红 (爸爸)");
 		assertEquals(Arrays.asList("刘小红 (爸爸)"), column(page, 0));
 		assertEquals(Arrays.asList("张小明", "陈乐乐", "陈欢欢", "赵天天"), column(page, 1));
 	}
@@ -184,11 +186,11 @@ public class NoticeDescTest extends MsgTestBase {
 		confirm("确定要撤回这条活动吗？");
 		waitForFinish(page);
 		assertEquals("已撤回", ShadowToast.getTextOfLatestToast());
-		assertNull(BaseApplication.getDaoSession().getNoticeDao().load("n0002"));
 		assertEquals(2, serverNotices().length());
 		returnResult(list, page);
 		waitForLoad(list);
 		assertEquals(2, rows(lv).size());
+		assertNull(BaseApplication.getDaoSession().getNoticeDao().load("n0002"));
 		assertFalse(texts(lv).toString().contains("亲子运动会报名"));
 	}
 
@@ -329,6 +331,16 @@ public class NoticeDescTest extends MsgTestBase {
 
 	private static String day(ListView days, int weekday) {
 		return textOf(days.getAdapter().getView(weekday, null, days), R.id.tv_content);
+	}
+
+	/** Waits until the read list (filled once the page's own load came back) shows this name. */
+	private static void waitForReader(final Activity page, final String name) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return texts(page.findViewById(R.id.fl_read_list)).contains(name);
+			}
+		});
 	}
 
 	private static void waitForText(final Activity page, final int id, final String text) throws Exception {
