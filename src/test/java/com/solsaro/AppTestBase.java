@@ -2,7 +2,6 @@ package com.solsaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -176,16 +175,24 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the condition holds (at most 15 s). */
+	/**
+	 * Idles the main looper until the condition holds (at most 15 s). A condition that meets
+	 * the absence of what it looks for (a NullPointerException) answers "not yet".
+	 */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
+		NullPointerException absent = null;
 		while (true) {
 			idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (NullPointerException e) {
+				absent = e;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting");
+				throw (AssertionError) new AssertionError("timed out waiting").initCause(absent);
 			}
 			Thread.sleep(10);
 		}

@@ -181,6 +181,8 @@ final class CircleRoutes {
         JsonObject v = new JsonObject();
         for (String f : new String[]{"_id", "type", "createdAt", "blocked", "blockedBy"}) if (c.has(f)) v.add(f, c.get(f));
         JsonObject content = c.getAsJsonObject("content").deepCopy();
+        // a post without pictures has no images list
+        if (content.has("images") && content.getAsJsonArray("images").size() == 0) content.remove("images");
         if (content.has("images"))
             for (JsonElement e : content.getAsJsonArray("images"))
                 e.getAsJsonObject().addProperty("url", st.media(s(e.getAsJsonObject(), "url")));

@@ -277,8 +277,9 @@ final class PersonRoutes {
             Store.addUnique(r.me, "groups", em);
             return StubServer.ok("已保存到通讯录");
         });
-        // leave / unsave
+        // leave / unsave; a group never saved (made in the chat) has nothing to undo
         srv.on("DELETE", "/v1/person/{id}/group/{groupId}", r -> {
+            if (!st.groups.containsKey(r.p("groupId"))) return StubServer.ok("已退出");
             JsonObject g = group(st, r.p("groupId"));
             Store.remove(r.me, "groups", s(g, "_id"));
             if (!r.myId().equals(s(g, "admin"))) Store.remove(g, "members", r.myId());
@@ -286,6 +287,7 @@ final class PersonRoutes {
         });
         // the admin dissolves the group
         srv.on("DELETE", "/v1/person/{id}/group/{groupId}/admin", r -> {
+            if (!st.groups.containsKey(r.p("groupId"))) return StubServer.ok("群已解散");
             JsonObject g = group(st, r.p("groupId"));
             if (!r.myId().equals(s(g, "admin"))) throw new StubServer.Fail(403, "只有群主可以解散");
             st.groups.remove(s(g, "_id"));

@@ -61,6 +61,9 @@ public class ChatActivity extends SuperFragmentActivity implements View.OnClickL
 	@Inject
 	ChatDaoHelper mChatDaoHelper;
 
+	/** The conversation (emname or group id) of the chat screen in front; null while none is. */
+	private static String sShownConversation;
+
 	private int mChatType;
 	private String mEmname;
 	private String mUserId;
@@ -129,6 +132,7 @@ public class ChatActivity extends SuperFragmentActivity implements View.OnClickL
 		super.onResume();
 		// InitIM stores each new message in the chat list and then broadcasts this action.
 		registerReceiver(mRefreshReceiver, new IntentFilter("action.refreshChatList"));
+		sShownConversation = mEmname;
 		loadMessages();
 	}
 
@@ -136,8 +140,15 @@ public class ChatActivity extends SuperFragmentActivity implements View.OnClickL
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(mRefreshReceiver);
+		sShownConversation = null;
 		// The chat list shows the conversation read now.
 		BaseApplication.getInstance().sendBroadcast("action.refreshChatList");
+	}
+
+	/** Whether the chat screen in front shows the conversation of this received message. */
+	public static boolean isShown(EMMessage message) {
+		String conversation = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+		return conversation != null && conversation.equals(sShownConversation);
 	}
 
 	/**

@@ -88,30 +88,28 @@ public class KlassNoticeDaoHelper {
     }
 
     /**
-     * Converts a page of server messages and writes it in one transaction. A refresh first
-     * clears the table, so the page replaces every stored notice; a further page is added, a
-     * notice already stored being replaced. Returns null for a null list.
+     * Writes a page of server messages, each with its recipients as saveNoticeInTx stores them,
+     * in one transaction. A refresh first clears the table, so the page replaces every stored
+     * notice; a further page is added, a notice already stored being replaced. Returns null for
+     * a null list.
      */
-    public List<Notice> saveNoticeListInTx(List<ResponseMessage<BodyNotice>> responseMessageList,
+    public List<Notice> saveNoticeListInTx(final List<ResponseMessage<BodyNotice>> responseMessageList,
                                            final boolean isRefresh) {
         if (responseMessageList == null) {
             return null;
         }
         final List<Notice> noticeList = new ArrayList<>();
-        for (ResponseMessage<BodyNotice> message : responseMessageList) {
-            Notice notice = toNotice(message);
-            if (notice != null) {
-                noticeList.add(notice);
-            }
-        }
         GreenDaoHelper.runInTx(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
                     mDao.deleteAll();
                 }
-                for (Notice notice : noticeList) {
-                    mDao.insertOrReplace(notice);
+                for (ResponseMessage<BodyNotice> message : responseMessageList) {
+                    Notice notice = saveNoticeInTx(message);
+                    if (notice != null) {
+                        noticeList.add(notice);
+                    }
                 }
             }
         });

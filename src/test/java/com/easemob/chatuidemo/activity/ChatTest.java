@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
@@ -44,6 +45,7 @@ public class ChatTest extends PushChatTestBase {
 		say(screen, "明天见");
 		receive(EMMessage.ChatType.Chat, "tt_t0002", "tt_t0001", "好的，明天见");
 		waitForText(screen, "好的，明天见");
+		assertTrue("the open chat shows it: no notification", notifications().isEmpty());
 		assertEquals(2, EMChatManager.getInstance().getConversation("tt_t0002").getAllMessages().size());
 		screen.findViewById(R.id.chat_btn_info).performClick();
 		Intent chatInfo = nextIntent();
@@ -58,6 +60,8 @@ public class ChatTest extends PushChatTestBase {
 		waitForText(main, "我在门口");
 		assertEquals("李老师", rowOf(main, "我在门口", R.id.item_msg_chat_iv_name).getText().toString());
 		assertEquals("2", unreadOf(main, "我在门口"));
+		Notification note = notification("新消息");
+		assertEquals("李老师:我在门口", String.valueOf(note.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		assertEquals(2, app().getChatDaoHelper().loadChatById("tt_t0002").getNew_info_count().intValue());
 
 		// Its row opens the chat, which reads it.
@@ -75,6 +79,11 @@ public class ChatTest extends PushChatTestBase {
 			}
 		});
 		assertEquals(0, app().getChatDaoHelper().loadChatById("tt_t0002").getNew_info_count().intValue());
+
+		// the notification's tap opens that chat
+		Intent tapped = tap(note);
+		assertEquals(ChatActivity.class.getName(), tapped.getComponent().getClassName());
+		assertEquals("tt_t0002", tapped.getStringExtra("emname"));
 	}
 
 	@Test

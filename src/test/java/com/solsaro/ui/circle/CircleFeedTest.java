@@ -33,6 +33,8 @@ public class CircleFeedTest extends CircleTestBase {
 		ListView comments = (ListView) seed.findViewById(R.id.cricle_info_nestlistview_comments);
 		assertEquals("小明妈妈 : " + SEED_COMMENT, comments.getAdapter().getItem(0).toString());
 		assertEquals(View.GONE, seed.findViewById(R.id.cricle_info_delaction).getVisibility());
+		// a post without pictures has no picture area on the drawn feed
+		assertEquals(0, drawnRow(feed, SEED_POST).findViewById(R.id.cricle_info_gridview).getHeight());
 
 		for (int i = 1; i <= 11; i++) {
 			postOnServer("post " + i);
@@ -49,6 +51,21 @@ public class CircleFeedTest extends CircleTestBase {
 		assertEquals(12, postCount(feed));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull(feed).getMode());
 		assertFalse(pull(feed).pullFromEnd());
+	}
+
+	/** The feed's row of the post with this text as the drawn screen shows it (its rows' posted work done). */
+	private View drawnRow(CirclesListFragment feed, String text) {
+		drawScreen(main);
+		idle();
+		drawScreen(main);
+		ListView lv = feedList(feed);
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView shown = (TextView) lv.getChildAt(i).findViewById(R.id.cricle_textview_text);
+			if (shown != null && text.equals(shown.getText().toString())) {
+				return lv.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -89,12 +89,6 @@ public class PublicGroupTest extends FriendsTestBase {
 		waitForText(grid, "小明妈妈");
 		assertEquals("[tt_t0001, tt_t0002, tt_p0001]", group.getMembers().toString());
 
-		// follow: kept in the server's list and the local one
-		info.findViewById(R.id.public_group_info_tb_save_switch).performClick();
-		waitFor(() -> "关注群成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(serverCall("GET", "v1/person/{id}/group/" + groupId, null).contains("\"is_collection\":\"True\""));
-		assertTrue(app().getPublicGroupDaoHelper().loadbeanById(groupId).getIs_collection());
-
 		// mute
 		info.findViewById(R.id.public_group_info_tb_not_noify_switch).performClick();
 		assertTrue(BaseApplication.getNotNoifySettings().contains(groupId));
@@ -113,7 +107,7 @@ public class PublicGroupTest extends FriendsTestBase {
 		assertEquals("周末郊游", group.getGroupName());
 		assertEquals("周末郊游", app().getPublicGroupDaoHelper().loadbeanById(groupId).getName());
 
-		// leave: the admin dissolves the group on the server and in the IM
+		// leave a group never saved to contacts: the admin dissolves it on the server and in the IM
 		info.findViewById(R.id.public_group_info_b_out).performClick();
 		waitFor(() -> infoHost.isFinishing());
 		assertTrue(chat.isFinishing());

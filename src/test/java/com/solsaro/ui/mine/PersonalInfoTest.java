@@ -16,6 +16,7 @@ import com.solsaro.ui.ClipImageActivity;
 import com.solsaro.ui.gallery.MediaShowActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -92,6 +93,7 @@ public class PersonalInfoTest extends MineTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's graphics, where the crop decodes the file for real
 	public void aPictureFromThePhoneCroppedAndUploadedBecomesTheAvatar() throws Exception {
 		phonePictures(1);
 		MinePersonalInfoActivity page = openPersonalInfo();

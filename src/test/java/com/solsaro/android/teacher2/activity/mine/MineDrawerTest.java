@@ -62,6 +62,7 @@ public class MineDrawerTest extends MineTestBase {
 			ActivityFindTree1 page = (ActivityFindTree1) nextScreen();
 			WebView web = (WebView) page.findViewById(R.id.x_find_maxview_webviwe);
 			assertEquals(server.baseUrl() + pages[i], shadowOf(web).getLastLoadedUrl());
+			assertFalse(serverCall("GET", pages[i], null).isEmpty()); // the page answers
 		}
 	}
 }

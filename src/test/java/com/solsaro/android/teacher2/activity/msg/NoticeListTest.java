@@ -36,9 +36,14 @@ public class NoticeListTest extends MsgTestBase {
 		callAs("13800000001", "teacher", "POST", "v3/person/t0001/notice", new JSONObject().put("type", "Schedule")
 				.put("klasses", klasses()).put("body", new JSONObject().put("from", "2025-12-08").put("to", "2025-12-14")
 						.put("content", new JSONArray().put(new JSONObject().put("type", "Image").put("value", "web/logo.png")))).toString());
+		String third = null;
 		for (int i = 1; i <= 6; i++) {
-			callAs("13800000001", "teacher", "POST", "v3/person/t0001/notice", notice("Notice", "通知" + i, "内容" + i));
+			String sent = callAs("13800000001", "teacher", "POST", "v3/person/t0001/notice", notice("Notice", "通知" + i, "内容" + i));
+			third = i == 3 ? new JSONObject(sent).getString("_id") : third;
 		}
+		// parents sign up 3 of the event's 5 kids (张小明; 陈乐乐 and 陈欢欢)
+		callAs("13900000001", "parent", "PUT", "v3/person/p0001/notice/n0002/confirm", null);
+		callAs("13900000003", "parent", "PUT", "v3/person/p0003/notice/n0002/confirm", null);
 		push("OA.Notice.New", "新通知", "通知1", "{\"_id\":\"n0001\",\"type\":\"Notice\"}");
 		push("OA.Event.New", "新活动", "亲子运动会报名", "{\"_id\":\"n0002\"}");
 		View tab = openMessageTab();
@@ -61,6 +66,9 @@ public class NoticeListTest extends MsgTestBase {
 		assertEquals(Arrays.asList("", "[图片]", "小一班"), rows.get("[图片]").subList(0, 3));
 		assertEquals(Arrays.asList("通知3", "内容3", "小一班"), rows.get("通知3").subList(0, 3));
 		assertFalse(rows.containsKey("元旦联欢会通知"));
+		// the counts the server answered with the list
+		assertEquals("已报名 3  未报名 2", counts(lv, "[报名中] 亲子运动会报名"));
+		assertEquals("已读 0  未读 3", counts(lv, "通知3"));
 		// each row opens the page of its type
 		Map<String, String> pages = new HashMap<String, String>();
 		for (int i = 0; i < 10; i++) {
@@ -84,11 +92,13 @@ public class NoticeListTest extends MsgTestBase {
 
 		// a notice sent meanwhile shows after a pull-down, which starts again at the newest page
 		callAs("13800000001", "teacher", "POST", "v3/person/t0001/notice", notice("Notice", "放假通知", "元旦放假三天"));
+		callAs("13900000002", "parent", "PUT", "v3/person/p0002/notice/" + third + "/confirm", null);
 		assertTrue(pullOf(list).pullFromStart());
 		waitForLoad(list);
 		assertEquals("放假通知", title(lv, 0));
 		assertEquals(10, rows(lv).size());
 		assertEquals(10, BaseApplication.getDaoSession().getNoticeDao().count());
+		assertEquals("已读 1  未读 2", counts(lv, "通知3"));
 
 		// leaving the list reads the notice and event pushes: the tab's dots go
 		leave(screen);
@@ -120,6 +130,11 @@ public class NoticeListTest extends MsgTestBase {
 			out.put(texts.get(0).isEmpty() ? texts.get(1) : texts.get(0), texts);
 		}
 		return out;
+	}
+
+	/** The read / sign-up counts of the row that shows this text. */
+	private static String counts(ListView lv, String text) {
+		return textOf(rows(lv).get(rowWith(lv, text)), R.id.tv_left_info_2);
 	}
 
 	private static String title(ListView lv, int row) {

@@ -27,7 +27,7 @@ public class KlassOverviewTest extends KlassTabTestBase {
 		assertEquals("本月生日(1)", text(root, R.id.ll_birth));
 		assertEquals("小一班", tab.getTitleView().getText().toString());
 		HeaderGridView grid = ((PullToRefreshHeaderGridView) root.findViewById(R.id.work_gridview)).getRefreshableView();
-		assertEquals("该班今日未考勤", header(grid));
+		assertEquals("该班今日未考勤", drawnHeader(main, grid));
 		assertEquals(5 + 3, grid.getAdapter().getCount());
 		assertEquals(View.GONE, mark(grid, "陈乐乐").getVisibility());
 
@@ -36,7 +36,7 @@ public class KlassOverviewTest extends KlassTabTestBase {
 				+ "{_id:'c0001',checkInStatus:'CheckedIn'},{_id:'c0002',checkInStatus:'Absent'},{_id:'c0003',checkInStatus:'CheckedOut'}]}"));
 		assertTrue(((PullToRefreshHeaderGridView) root.findViewById(R.id.work_gridview)).pullFromStart());
 		waitFor(() -> header(grid).startsWith("上次考勤时间"));
-		assertTrue(header(grid), header(grid).endsWith("实到: 2 人    未到: 1 人"));
+		assertTrue(header(grid), drawnHeader(main, grid).endsWith("实到: 2 人    未到: 1 人"));
 		assertEquals(R.drawable.student_status_in, markImage(grid, "张小明"));
 		assertEquals(R.drawable.student_status_not_in, markImage(grid, "刘小红"));
 		assertEquals(R.drawable.student_status_out, markImage(grid, "陈乐乐"));

@@ -1,5 +1,7 @@
 package com.solsaro.android.teacher2.activity.work;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.solsaro.AppTestBase;
 import com.solsaro.android.teacher2.R;
 import com.solsaro.android.teacher2.activity.MainActivity;
+import com.solsaro.ui.views.HeaderGridView;
 import com.solsaro.util.MainMenuRedDotUtil;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +48,17 @@ public abstract class KlassTabTestBase extends AppTestBase {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The grid's header text as the drawn screen shows it: the header lies within the screen. */
+	protected static String drawnHeader(Activity screen, HeaderGridView grid) {
+		drawScreen(screen);
+		View header = grid.getChildAt(0).findViewById(R.id.extension_tv);
+		int[] at = new int[2];
+		header.getLocationOnScreen(at);
+		assertTrue("header drawn from x " + at[0], at[0] >= 0
+				&& at[0] + header.getWidth() <= screen.getWindow().getDecorView().getWidth());
+		return ((TextView) header).getText().toString();
 	}
 
 	protected static void waitForText(final View root, final int id, final String expected) throws Exception {

@@ -48,6 +48,7 @@ public class RollCallTest extends KlassTabTestBase {
 		View page = shown(rollCall).getView();
 		HeaderGridView grid = (HeaderGridView) page.findViewById(R.id.rollcall_gridview);
 		assertEquals("小一班考勤进行中...", text(page, R.id.title));
+		assertEquals("该班今日未考勤", drawnHeader(rollCall, grid));
 		assertEquals("已签到: 0/3 人", text(page, R.id.tv_update_info));
 		// nobody has a status yet: submitting records the kids not picked as absent
 		assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
