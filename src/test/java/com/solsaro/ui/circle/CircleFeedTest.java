@@ -91,7 +91,9 @@ public class CircleFeedTest extends CircleTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return !serverCall("GET", "v1/person/{id}/circle/s0001", null).contains("老师的评论");
+				// gone on the server, and in the app once its answer came back
+				return !serverCall("GET", "v1/person/{id}/circle/s0001", null).contains("老师的评论")
+						&& BaseApplication.getDaoSession().getCircleCommentDao().loadAll().size() == 1;
 			}
 		});
 		assertTrue(serverCall("GET", "v1/person/{id}/circle/s0001", null).contains("m0001"));

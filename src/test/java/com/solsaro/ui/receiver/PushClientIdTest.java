@@ -29,7 +29,8 @@ public class PushClientIdTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return serverTeacher().has("gtClientId");
+				// kept on the server, and by the app once the answer came back
+				return serverTeacher().has("gtClientId") && SpTool.getInstance().get("TT_PUSH_ID", null) != null;
 			}
 		});
 		String id = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
