@@ -30,9 +30,11 @@ public class TomatoTownHXSDKHelper {
 	private final EMEventListener mNewMessageListener = new EMEventListener() {
 		@Override
 		public void onEvent(EMNotifierEvent event) {
+			if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+				return;
+			}
 			EMMessage message = (EMMessage) event.getData();
-			if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage && HXChatAction.getInstance() != null
-					&& !ChatActivity.isShown(message)) {
+			if (HXChatAction.getInstance() != null && !ChatActivity.isShown(message)) {
 				HXChatAction.getInstance().pushNewMessage(message);
 			}
 		}
