@@ -21,9 +21,10 @@ public class PushClickActivity extends Activity {
     protected void onStart() {
         super.onStart();
         Intent intent = getIntent();
-        // Routing happens only when getIsLogin returns a non-empty value.
+        // When getIsLogin returns an empty value, the index activity opens instead of routing.
         if (TextUtils.isEmpty(BaseApplication.getIsLogin())) {
             intent = new Intent(PushClickActivity.this, IndexActivity.class);
+            startActivity(intent);
         } else {
             Intent intentDesc = intent.getParcelableExtra(GTPushReceiver.PUSH_DEST);
             // Targets carrying OTHER_PUSH_ACTION are IM chats opened by imId; other targets are
