@@ -168,7 +168,7 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // A user tap on the tab that is already current does nothing; only a performClick gets
         // past this check.
-        if (!mNotPerformClick || mCurrentTabId != v.getId()) {
+        if (v != tab_work && (!mNotPerformClick || mCurrentTabId != v.getId())) {
             mNotPerformClick = true;
             mCurrentTabId = v.getId();
             resetBtn();
@@ -357,6 +357,9 @@ public class MainActivity extends MainBaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
 
+        if (BaseApplication.getInstance().gotoSnsFragmentCallback == gotoSnsFragmentCallback) {
+            BaseApplication.getInstance().gotoSnsFragmentCallback = null;
+        }
         unregisterReceiver(mBroadcastReceiver);
     }
 
