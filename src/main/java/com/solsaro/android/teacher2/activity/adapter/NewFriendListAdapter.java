@@ -169,7 +169,7 @@ public class NewFriendListAdapter extends BaseAdapter{
 			final Gson gson = new Gson();
 			// The body has the form
 			// {"initiator":{"_id":...},"recipients":[{"_id":...,"status":...}]}. The invitation id
-			// goes in the "id" map entry.
+			// goes in the "iid" map entry.
 			JSONObject initiator=new JSONObject();
 			JSONObject recipients=new JSONObject();
 			JSONArray recipientsArray = new JSONArray();
@@ -187,7 +187,8 @@ public class NewFriendListAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 			Map<String, String> putMap = new HashMap<String, String>();
-			putMap.put("id",mMessgeId);
+			putMap.put("id",mRecipientsId);
+			putMap.put("iid",mMessgeId);
 
 			VolleyResultAction volleyResultAction=new VolleyResultAction() {
 				
