@@ -137,7 +137,8 @@ public class AdapterEventList extends BaseAdapter {
                     new TypeToken<List<BodyNotice.ContentNotice>>() {
                     }.getType());
             // Only the first item whose type is "Text" (any case) is shown. If there is none,
-            // tv_desc is left as it was.
+            // tv_desc is left empty.
+            viewHolder.tv_desc.setText("");
             if (listContent != null && listContent.size() > 0) {
                 for (BodyNotice.ContentNotice contentEvent : listContent) {
                     if (contentEvent != null && "Text".equalsIgnoreCase(
