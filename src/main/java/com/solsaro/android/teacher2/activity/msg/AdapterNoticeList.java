@@ -129,6 +129,7 @@ public class AdapterNoticeList extends BaseAdapter {
             // All optional views are hidden first, so a recycled row shows only what this notice's
             // type turns on below.
             viewHolder.tv_desc.setVisibility(View.GONE);
+            viewHolder.tv_desc.setText("");
             viewHolder.tv_read.setVisibility(View.GONE);
             viewHolder.tv_read.setVisibility(View.GONE);
             viewHolder.iv_readed.setVisibility(View.GONE);
