@@ -56,7 +56,8 @@ public class DialogSelectParent implements DialogInterface.OnDismissListener,Ada
 			Map<String, Object> map;
 			for (KidUser kiduser : kiduserList) {
 				if (kiduser == null||kiduser.getUser()==null) {
-					return;
+					mList.add(new HashMap<String, Object>());
+					continue;
 				}
 				map = new HashMap<String, Object>();
 				// One row per entry, in list order, shown as "name (relation)". onItemClick relies
