@@ -191,7 +191,7 @@ public class FragmentBookClassDesc extends BaseFragmentDesc implements DialogNot
 					// Once an Image entry is seen, strArray is set to null, so the image view is
 					// used instead of the weekday list.
 					strArray = null;
-				} else if (!TextUtils.isEmpty(curContentNotice.value)) {
+				} else if (strArray != null && !TextUtils.isEmpty(curContentNotice.value)) {
 					// Each weekday is used as a 1-based slot, so it must be 1 to 7; weekday 3
 					// fills strArray[2].
 					strArray[curContentNotice.weekday - 1] = curContentNotice.value;
@@ -245,6 +245,9 @@ public class FragmentBookClassDesc extends BaseFragmentDesc implements DialogNot
 
 			@Override
 			public void requestSuccess(Object response) {
+				if (mFragmentHasDestroyed) {
+					return;
+				}
 				BaseResponse message = mGson.fromJson(response.toString(), new TypeToken<BaseResponse>() {
                 }.getType());
 				dismissDialog();
