@@ -95,6 +95,7 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
     private Event mEvent = null;
     private boolean mHasAudio = false;
     private TextView mTv_event;
+    private boolean mEventFieldsLoaded = false;
 
     @Override
     public void onAttach(Activity activity) {
@@ -167,15 +168,15 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
             tv_sender_name.setText(mUser.getName());
             loadDate();
             // The "action.refreshGroupList" broadcast handled below calls loadDate again, so the
-            // form is rebuilt each time it fires.
+            // group list is rebuilt each time it fires.
             ChatRequest.getGroup(getActivity(), null, null);
         }
     }
 
     /**
      * Rebuilds the group list from the local database. In modes 1 and 2 it marks the event's
-     * groups as selected and refills title, content, pictures and voice from mEvent. A repeat call
-     * from the broadcast overwrites those fields again.
+     * groups as selected and fills title, content, pictures and voice from mEvent. A repeat call
+     * from the broadcast leaves those fields as the user edited them.
      */
     private void loadDate(){
         List<Group> groupList = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper().getAllBeanToGroupByUserId(BaseApplication.getLoginUser().getUser_id());
@@ -229,7 +230,8 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
         if(mMode == CREATE_EVENT){
             mSpinner_select_group.setVisibility(View.VISIBLE);
         }else{
-            mEtTitle.setText(mEvent.getTitle());
+            if(!mEventFieldsLoaded)
+                mEtTitle.setText(mEvent.getTitle());
             mSpinner_select_group.setVisibility(View.VISIBLE);
             // Modify mode locks the group choice by disabling the field and hiding its icon.
             // Duplicate mode (2) keeps it selectable.
@@ -239,6 +241,9 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
                 mSpinner_layout.setEnabled(false);
                 mSpinner_select_group.setVisibility(View.GONE);
             }
+            if(mEventFieldsLoaded)
+                return;
+            mEventFieldsLoaded = true;
             Gson gson = new Gson();
             // Content is a JSON list of typed parts, matched case-insensitively. If several Text
             // parts exist, the last one fills the field. A non-numeric voice duration makes
@@ -623,8 +628,7 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Reloads groups, and in modes 1 and 2 the event fields, whenever "action.refreshGroupList" is
-     * broadcast.
+     * Reloads groups whenever "action.refreshGroupList" is broadcast.
      */
     private BroadcastReceiver mRefreshFriendListBroadcastReceiver = new BroadcastReceiver() {
         @Override
