@@ -99,7 +99,9 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
             // The filter registers only this action, so this check only guards against other
             // intents reaching the receiver.
             if (intent.getAction().equals("action.refreshGroupList")) {
-                loadDate();
+                if (mMode == 0 || mNotice != null) {
+                    loadDate();
+                }
             }
         }
     };
