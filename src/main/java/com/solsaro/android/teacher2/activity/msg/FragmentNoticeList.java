@@ -127,12 +127,14 @@ public class FragmentNoticeList extends
                                     + mCurrentLoadMorePageSize);
 
                     // A refresh replaces the whole list. The no-more-data flag is cleared only
-                    // when the refresh brought at least one item back.
+                    // when the refresh brought at least one item back, and set when it brought none.
                     if (isFresh) {
                         mList.clear();
                         if (noticeList != null && noticeList.size() > 0) {
                             mList.addAll(noticeList);
                             setNoNewDatas(false);
+                        } else {
+                            setNoNewDatas(true);
                         }
                         mAdapter.notifyDataSetChanged();;
                     } else {
