@@ -122,6 +122,8 @@ public class FragmentRequestList extends BaseFragmentWithListViewNoBg implements
 											&& reuqestTTList.size() > 0) {
 								mList.addAll(reuqestTTList);
 								setNoNewDatas(false);
+							} else {
+								setNoNewDatas(true);
 							}
 							mAdapter.notifyDataSetChanged();
 						} else {
