@@ -102,6 +102,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
     private Notice mNotice = null;//编辑模式，该值才能不为空
     private boolean mNeedReply = true;//需要回执
     private boolean mHasAudio = false;//是否有语音注释
+    private boolean mNoticeFilled = false;//编辑或复制模式下，输入内容只填充一次
 
     private View mMainView;// 整个主要视图
 
@@ -302,9 +303,10 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
             }
             
         }
-        mSpinner_select_group.setVisibility(View.VISIBLE);
+        mSpinner_select_group.setVisibility(mMode == CommonConstant.NoticeAction.UPDATE ? View.GONE : View.VISIBLE);
         
-        if (mMode != CommonConstant.NoticeAction.CREATE){//编辑或者复制
+        if (mMode != CommonConstant.NoticeAction.CREATE && !mNoticeFilled){//编辑或者复制
+            mNoticeFilled = true;
             mEtTitle.setText(mNotice.getTitle());
             
             if (mNotice.getConfirm()){
