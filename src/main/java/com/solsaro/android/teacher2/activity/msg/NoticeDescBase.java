@@ -137,9 +137,10 @@ public abstract class NoticeDescBase extends BaseFragmentDesc implements Adapter
                 // activity are left untouched.
                 if (!mFragmentHasDestroyed) {
                     dismissDialog();
-                    mNotice = (Notice) obj;
+                    Notice notice = (Notice) obj;
                     // A null server result leaves the previously shown data in place.
-                    if (mNotice != null) {
+                    if (notice != null) {
+                        mNotice = notice;
                         showNormalDatas(mNotice);
                     }
                 }
