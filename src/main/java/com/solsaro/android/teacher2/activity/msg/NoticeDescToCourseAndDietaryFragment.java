@@ -203,7 +203,7 @@ public class NoticeDescToCourseAndDietaryFragment extends BaseFragmentDesc imple
                         // list.
                         arr = null;
                     } else {
-                        if (!TextUtils.isEmpty(bean.value) && bean.weekday >= 1 && bean.weekday <= arr.length) {
+                        if (arr != null && !TextUtils.isEmpty(bean.value) && bean.weekday >= 1 && bean.weekday <= arr.length) {
                             arr[bean.weekday - 1] = bean.value;
                         }
                     }
@@ -260,6 +260,9 @@ public class NoticeDescToCourseAndDietaryFragment extends BaseFragmentDesc imple
 
             @Override
             public void requestSuccess(Object response) {
+                if (mFragmentHasDestroyed) {
+                    return;
+                }
                 // Only a parsed body with code 200 counts as success. Anything else, including a
                 // null body, goes to the error prompt.
                 BaseResponse resp = mGson.fromJson(response.toString(), new TypeToken<BaseResponse>() {}.getType());
