@@ -385,6 +385,9 @@ public class AttendanceFragment extends BaseFragmentWithTitleBar
             @Override
             public void success(Object response) {
                 super.success(response);
+                if (AttendanceFragment.this.getActivity() == null) {
+                    return;
+                }
                 BaseResponse baseResponse = mGson.fromJson(response.toString(), BaseResponse.class);
                 // Only a parsed response with code 200 counts as success. A server message is
                 // shown when one is present, otherwise a generic failure toast.
