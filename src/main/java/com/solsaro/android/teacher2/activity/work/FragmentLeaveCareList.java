@@ -29,6 +29,7 @@ import com.solsaro.util.ZToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public class FragmentLeaveCareList extends BaseFragmentWithListView implements A
 
     /**
      * Milliseconds of the day shown in the header. It starts at the start of the caller's date
-     * (the current time if that cannot be read) and moves in whole 24-hour steps, or to the start
+     * (the current time if that cannot be read) and moves in whole calendar days, or to the start
      * of a picked date.
      */
     private long mSelectStartTime = 0;
@@ -227,9 +228,12 @@ public class FragmentLeaveCareList extends BaseFragmentWithListView implements A
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_date_left:
-                // One step is 24*60*60*1000 = 86,400,000 ms. The header and mDateString are both
+                // One step is one calendar day. The header and mDateString are both
                 // derived from the new timestamp, so they stay on the same day.
-                mSelectStartTime -= 24 * 60 * 60 * 1000;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(mSelectStartTime);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                mSelectStartTime = calendar.getTimeInMillis();
                 setDate(DateConvertTool.getCurrentDateStr(mSelectStartTime, "yyyy年MM月dd日"));
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 mDateString = formatter.format(mSelectStartTime);
@@ -244,7 +248,10 @@ public class FragmentLeaveCareList extends BaseFragmentWithListView implements A
 
                 break;
             case R.id.iv_date_right:
-                mSelectStartTime += 24 * 60 * 60 * 1000;
+                Calendar calendar1 = Calendar.getInstance();
+                calendar1.setTimeInMillis(mSelectStartTime);
+                calendar1.add(Calendar.DAY_OF_MONTH, 1);
+                mSelectStartTime = calendar1.getTimeInMillis();
                 setDate(DateConvertTool.getCurrentDateStr(mSelectStartTime, "yyyy年MM月dd日"));
                 SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
                 mDateString = formatter1.format(mSelectStartTime);
