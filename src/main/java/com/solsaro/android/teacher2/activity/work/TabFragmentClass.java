@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.solsaro.android.teacher2.R;
-import com.solsaro.application.BaseApplication;
 import com.solsaro.android.teacher2.TeacherComponent;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.dao.parent.Group;
@@ -264,6 +263,9 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
      */
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (mFragmentHasDestroyed || getActivity() == null) {
+                return;
+            }
             // 刷新
             if (msg.obj != null) {
                 ResponseKlassDetail data = (ResponseKlassDetail) msg.obj;
@@ -323,6 +325,7 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
         if (DateConvertTool.checkNetworkEnable(getActivity().getApplicationContext())) {
             if (!getProgressIsVisible()) {
                 setProgressBarVisible(true);
+                final String kid = mCurrentGroup.getGroup_id();
                 VolleyResultAction responseAction = new VolleyResultAction() {
                     @Override
                     public void requestSuccess(Object response) {
@@ -333,6 +336,10 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
                         }
                         setProgressBarVisible(false);
                         onPullComplete();
+                        if (!TextUtils.equals(kid, mCurrentGroup.getGroup_id())) {
+                            loadServerDatas();
+                            return;
+                        }
                         if (response != null) {
                             // Only a non-null response replaces the shown data and the cache; an
                             // error leaves the current data on screen.
@@ -351,6 +358,10 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
                         }
                         setProgressBarVisible(false);
                         onPullComplete();
+                        if (!TextUtils.equals(kid, mCurrentGroup.getGroup_id())) {
+                            loadServerDatas();
+                            return;
+                        }
                         ZToastUtils.toastLoadingFail(getActivity().getApplicationContext());
                     }
                 };
@@ -359,7 +370,7 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
                 pathParams.put("id", BaseApplication.getUserId_2());
                 // Fills the {id} and {kid} placeholders in the path below; "date" is today's date
                 // as yyyy-MM-dd in the device's time zone.
-                pathParams.put("kid", mCurrentGroup.getGroup_id());
+                pathParams.put("kid", kid);
 
                 HashMap<String, String> paramsMap = new HashMap<>();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -489,17 +500,18 @@ public class TabFragmentClass extends BaseFragmentWithTitleBar implements Adapte
     private void saveCache() {
         try {
             final File file = new File(MediaStoreUtils.getFileCacheDir(getActivity().getApplicationContext()), "KlassDetail_" + BaseApplication.getUserId_2() + "_" + mCurrentGroup.getGroup_id());
-            if (mKlassDetail != null) {
+            final ResponseKlassDetail klassDetail = mKlassDetail;
+            if (klassDetail != null) {
                 // Writing the file and the parent records happens off the main thread; null
                 // children and null parents are skipped, and any failure is only printed.
                 new Thread() {
                     @Override
                     public void run() {
-                        FileTools.saveObject(file, mKlassDetail);
+                        FileTools.saveObject(file, klassDetail);
                         //保存家长数据
                         try {
-                            if (mKlassDetail.children != null && mKlassDetail.children.size() > 0) {
-                                for (KlassChildren child : mKlassDetail.children) {
+                            if (klassDetail.children != null && klassDetail.children.size() > 0) {
+                                for (KlassChildren child : klassDetail.children) {
                                     if (child != null) {
                                         if (child.parents != null && child.parents.size() != 0) {
                                             for (ResponseParent parent : child.parents) {
