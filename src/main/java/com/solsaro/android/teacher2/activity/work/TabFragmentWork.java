@@ -69,6 +69,9 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (mFragmentHasDestroyed || getActivity() == null) {
+                return;
+            }
             if (msg.obj != null) {
                 showDatas((ResponseKlassDetail)msg.obj);
             }else {
@@ -258,6 +261,7 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
             return;
         }
         setProgressBarVisible(true);
+        final Group requestGroup = mCurrentGroup;
         VolleyResultAction action = new VolleyResultAction() {
 
             @Override
@@ -269,6 +273,10 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
                     setProgressBarVisible(false);
                     onPullComplete();
 
+                    if (!TextUtils.equals(requestGroup.getGroup_id(), mCurrentGroup.getGroup_id())) {
+                        loadServerDatas();
+                        return;
+                    }
                     if (response != null) {
                         // The response is only cached after a successful parse and display, so
                         // saveCache writes the detail just shown for mCurrentGroup.
@@ -287,6 +295,10 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
                 if (!mFragmentHasDestroyed) {
                     setProgressBarVisible(false);
                     onPullComplete();
+                    if (!TextUtils.equals(requestGroup.getGroup_id(), mCurrentGroup.getGroup_id())) {
+                        loadServerDatas();
+                        return;
+                    }
                     ZToastUtils.toastLoadingFail(getActivity().getApplicationContext());
                 }
             }
@@ -419,24 +431,25 @@ public class TabFragmentWork extends BaseFragmentWithTitleBar implements Adapter
             // getKlassDetailFromCache, or cached data is never found. It is kept per user and per
             // class, so switching classes reads a different file.
             final File file = new File(MediaStoreUtils.getFileCacheDir(getActivity().getApplicationContext()),"KlassDetail"+"_"+BaseApplication.getUserId_2()+"_"+mCurrentGroup.getGroup_id());
-            if (mKlassDetail != null) {
+            final ResponseKlassDetail klassDetail = mKlassDetail;
+            if (klassDetail != null) {
                 new Thread(){
                     @Override
                     public void run() {
-                        FileTools.saveObject(file, mKlassDetail);
+                        FileTools.saveObject(file, klassDetail);
 
                         //缓存家长信息
                         try {
-                            if (mKlassDetail == null) {
+                            if (klassDetail == null) {
                                 return;
                             }
                             // Parents of every child are also stored as users. Null children, null
                             // parents and empty lists are skipped, and a failure here does not
                             // undo the file write above.
-                            if (mKlassDetail.children == null || mKlassDetail.children.size() <= 0) {
+                            if (klassDetail.children == null || klassDetail.children.size() <= 0) {
                                 return;
                             }
-                            for (KlassChildren child : mKlassDetail.children) {
+                            for (KlassChildren child : klassDetail.children) {
                                 if (child == null) {
                                     continue;
                                 }
