@@ -96,9 +96,9 @@ public class PersonSettings {
         if (dayIndex < 0) {
             dayIndex = 6;
         }
-        // A true flag for today returns at once, without checking the hours.
-        if (getWorkingHour().getWorkday()[dayIndex]) {
-            return true;
+        // A false flag for today returns at once, without checking the hours.
+        if (!getWorkingHour().getWorkday()[dayIndex]) {
+            return false;
         }
         // 检查工作时间
         SimpleDateFormat mSDF = new SimpleDateFormat("HH:ss");
