@@ -24,4 +24,9 @@ public class Klasse {
         }
         return isEquals;
     }
+
+    @Override
+    public int hashCode() {
+        return this._id != null ? this._id.hashCode() : super.hashCode();
+    }
 }
