@@ -144,6 +144,9 @@ public class CircleCommentDaoHelper extends BaseDaoHelper<CircleComment> {
                 if (newBean.getCreatedAt() != null) {
                     outbean.setCreatedAt(newBean.getCreatedAt());
                 }
+                if (newBean.getTo() != null) {
+                    outbean.setTo(newBean.getTo());
+                }
                 actionLong = mDao.insertOrReplace(outbean);
             } else {
                 actionLong = mDao.insertOrReplace(newBean);
