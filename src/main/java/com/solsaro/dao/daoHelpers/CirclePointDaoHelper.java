@@ -98,7 +98,7 @@ public class CirclePointDaoHelper extends BaseDaoHelper<CirclePoint> {
      * Loads the points of one circle.
      */
     public List<CirclePoint> getCommetnsByCircleId(String circleId) {
-        return loadBean("where CIRCLE_ID==? ORDER BY CIRCLE_ID DESC", circleId);
+        return loadBean("where CIRCLE_ID==? ORDER BY CREATED_AT DESC", circleId);
     }
 
     @Override
