@@ -92,6 +92,7 @@ public class FriendDaoHelper {
                 updateFriendMemoNameMap(outbean);
                 bean_long = mDao.insertOrReplace(outbean);
             } else {
+                updateFriendMemoNameMap(bean);
                 bean_long = mDao.insertOrReplace(bean);
             }
         }
