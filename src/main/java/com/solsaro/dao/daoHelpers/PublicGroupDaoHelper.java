@@ -16,6 +16,7 @@ import com.solsaro.util.DateConverter;
 import com.solsaro.util.GreenDaoHelper;
 import com.solsaro.util.VolleyError;
 import com.solsaro.util.VolleyResultAction;
+import com.google.gson.JsonParseException;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -317,7 +318,7 @@ public class PublicGroupDaoHelper extends BaseDaoHelper<PublicGroup> {
 							if(!TextUtils.isEmpty(c.getPublicgroup().getDesc())){
 								desc = mGson.fromJson(c.getPublicgroup().getDesc(), EMGroupDesc.class);
 							}
-						} catch (ClassCastException e) {
+						} catch (ClassCastException | JsonParseException e) {
 							e.printStackTrace();
 						}
 						if(!TextUtils.isEmpty(c.getPublicgroup().getDesc())&&
