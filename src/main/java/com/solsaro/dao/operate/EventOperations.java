@@ -337,8 +337,17 @@ public class EventOperations {
                 if (newBean.getInitiator_id() != null) {
                     outbean.setInitiator_id(newBean.getInitiator_id());
                 }
+                if (newBean.getEmname() != null) {
+                    outbean.setEmname(newBean.getEmname());
+                }
+                if (newBean.getEmdesc() != null) {
+                    outbean.setEmdesc(newBean.getEmdesc());
+                }
                 if (newBean.getEmdesc_type() != null) {
                     outbean.setEmdesc_type(newBean.getEmdesc_type());
+                }
+                if (newBean.getOrderBy() != null) {
+                    outbean.setOrderBy(newBean.getOrderBy());
                 }
                 if (newBean.getInitiator_name() != null) {
                     outbean.setInitiator_name(newBean.getInitiator_name());
