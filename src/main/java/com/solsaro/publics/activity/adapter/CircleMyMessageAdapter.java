@@ -93,13 +93,9 @@ public class CircleMyMessageAdapter extends BaseAdapter {
         }
         // 设置列表项视图内容
         if(mAppInfo != null){
-            // Avatar and nickname are set only when the user and that field are present.
-            if(mAppInfo.getUser() != null){
-                if(mAppInfo.getUser().getAvatar() != null)
-                    UilActivity.ShowAvatar(mAppInfo.getUser().getAvatar(), holderViews.iv_avatar);
-                if(mAppInfo.getUser().getNickName() != null)
-                    holderViews.tv_nickname.setText(mAppInfo.getUser().getNickName());
-            }
+            // A missing user, avatar or nickname is shown as an empty string, not left from a recycled row.
+            UilActivity.ShowAvatar(mAppInfo.getUser() != null && mAppInfo.getUser().getAvatar() != null ? mAppInfo.getUser().getAvatar() : "", holderViews.iv_avatar);
+            holderViews.tv_nickname.setText(mAppInfo.getUser() != null && mAppInfo.getUser().getNickName() != null ? mAppInfo.getUser().getNickName() : "");
             // A missing creation time shows as an empty date and is not converted.
             holderViews.tv_infodate.setText(mAppInfo.getCreatedAt() != null ? DateConvertTool.convertServerTimeGMT(mAppInfo.getCreatedAt(), "M月d日 H:m:s") : "");
             holderViews.tv_content.setText(mAppInfo.getComment() != null ? mAppInfo.getComment()  : "");
