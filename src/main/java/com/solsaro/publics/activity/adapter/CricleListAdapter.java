@@ -181,12 +181,16 @@ public class CricleListAdapter extends BaseAdapter {
             vs.tv_comments_number.setOnClickListener(new onAddCommentClickListener(mAppInfo.getCircle_id()));
 
 
+            vs.tv_text.setText("");
+            vs.tv_text.setVisibility(View.GONE);
+            vs.gv_images.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(mAppInfo.getContent())) {
                 // The content is a JSON string parsed on every bind. Gson throws
                 // JsonSyntaxException if it is malformed.
                 CircleInfoResponse.Content content = mGson.fromJson(mAppInfo.getContent(), CircleInfoResponse.Content.class);
                 if (content != null) {
                     if (content.getImages() != null) {
+                        vs.gv_images.setVisibility(View.VISIBLE);
                         // The image area width is the parent's measured width minus ll_content's
                         // left and right padding. For example, a 1080 px list with 30 px padding
                         // on each side gives 1020.
@@ -205,10 +209,10 @@ public class CricleListAdapter extends BaseAdapter {
             }
 
             //绑定头像
-            UilActivity.ShowAvatar(mAppInfo.getUser().getAvatar() != null ? mAppInfo.getUser().getAvatar() : "", vs.iv_avatar);
+            UilActivity.ShowAvatar(mAppInfo.getUser() != null && mAppInfo.getUser().getAvatar() != null ? mAppInfo.getUser().getAvatar() : "", vs.iv_avatar);
             // The name used is the friend memo name if there is one, otherwise the user's
             // nickname, otherwise "".
-            vs.tv_nickname.setText(mFriendOperations.getMemoName(mAppInfo.getUser_id()) != null ? mFriendOperations.getMemoName(mAppInfo.getUser_id()) : mAppInfo.getUser().getNickName() != null ? mAppInfo.getUser().getNickName() : "");
+            vs.tv_nickname.setText(mFriendOperations.getMemoName(mAppInfo.getUser_id()) != null ? mFriendOperations.getMemoName(mAppInfo.getUser_id()) : mAppInfo.getUser() != null && mAppInfo.getUser().getNickName() != null ? mAppInfo.getUser().getNickName() : "");
             // HH is a zero-padded 24-hour clock, e.g. "3月5日 09:07".
             vs.tv_date.setText(mAppInfo.getCreatedAt() != null ? DateConvertTool.convertServerTimeGMT(mAppInfo.getCreatedAt(), "M月d日 HH:mm") : "");
 
@@ -262,6 +266,8 @@ public class CricleListAdapter extends BaseAdapter {
                 if (pointUsers.length() > 0) {
                     // Drops the trailing comma, e.g. "A,B," becomes "A,B".
                     vs.tv_points_title.setText(pointUsers.substring(0, pointUsers.length() - 1));
+                } else {
+                    vs.tv_points_title.setText("");
                 }
 
                 vs.tv_points_number.setText("" + pointCount);
@@ -281,8 +287,10 @@ public class CricleListAdapter extends BaseAdapter {
                 vs.tv_comments_number.setText(mAppInfo.getCircleCommentList().size() + "");
 
                 ArrayList<Spanned> mCommentsList = new ArrayList<>();
+                List<CircleComment> mShownComments = new ArrayList<>();
                 for (CircleComment common : mAppInfo.getCircleCommentList()) {
                     if (!TextUtils.isEmpty(common.getUser_id()) && !TextUtils.isEmpty(common.getContent())) {
+                        mShownComments.add(common);
                         // Each line reads "name : content", with the name in bold #333333.
                         mCommentsList.add(Html.fromHtml("<b >" + "<font color='#333333'>" + FriendOperations.getInstance(mActivity).getMemoName(common.getUser()) + " : " + "</font>" + "</b>" + common.getContent()));
 
@@ -290,8 +298,8 @@ public class CricleListAdapter extends BaseAdapter {
                 }
                 ArrayAdapter<Spanned> useradapter = new ArrayAdapter<Spanned>(mActivity, R.layout.item_sns_comments, R.id.item_sns_comments_tv_text, mCommentsList);
                 vs.lv_comments.setAdapter(useradapter);
-                vs.lv_comments.setOnItemLongClickListener(new CommonOnItemLongClickListener(mAppInfo.getCircle_id(), mAppInfo.getCircleCommentList()));
-                vs.lv_comments.setOnItemClickListener(new CommonOnItemClickListener(mAppInfo.getCircle_id(), mAppInfo.getCircleCommentList()));
+                vs.lv_comments.setOnItemLongClickListener(new CommonOnItemLongClickListener(mAppInfo.getCircle_id(), mShownComments));
+                vs.lv_comments.setOnItemClickListener(new CommonOnItemClickListener(mAppInfo.getCircle_id(), mShownComments));
 
             } else {
                 vs.lv_comments.setVisibility(View.GONE);
@@ -432,8 +440,8 @@ public class CricleListAdapter extends BaseAdapter {
                 delInfo.cricleInfo = this.mCommons.get(arg2);
                 mDelCommonAction.success(delInfo);
             }
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click, so no item click follows it.
+            return true;
         }
 
 
