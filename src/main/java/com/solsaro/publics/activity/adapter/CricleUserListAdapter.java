@@ -91,8 +91,10 @@ public class CricleUserListAdapter extends BaseAdapter {
             vs = (CricleListViews) convertView.getTag();
         }
 
-        // The date is cleared first, so a recycled row with no createdAt shows no date.
+        // The date, text and image are cleared first, so a recycled row shows none of the previous item's.
         vs.tv_infodate.setText("");
+        vs.tv_infotext.setText("");
+        UilActivity.ShowImage("", vs.iv_img);
         if (mAppInfo != null) {
 
             if (mAppInfo.getContent() != null) {
