@@ -504,7 +504,8 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 			@Override
 			public void requestError(VolleyError e) {
 
-				// A failed delete changes nothing locally and shows no message.
+				// A failed delete changes nothing locally and shows the error message.
+				requestVolleyError(e);
 				mDialog.dismiss();
 			}
 		};
@@ -540,6 +541,7 @@ public class CricleInfoFragment extends BaseFragmentSimpleTitle implements
 
 			@Override
 			public void requestError(VolleyError e) {
+				requestVolleyError(e);
 				mDialog.dismiss();
 			}
 		};
