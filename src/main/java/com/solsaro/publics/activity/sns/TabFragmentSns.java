@@ -362,7 +362,7 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
                     if (CircleGetMyAll.size() == pageSize) {
                         mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
-                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                        mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                     /*
                      * 存入数据库
@@ -737,12 +737,15 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
+                        } else {
+                            VolleyActivity.responeMessageError(br, getActivity());
                         }
                         mDialog.dismiss();
                     }
 
                     @Override
                     public void requestError(VolleyError e) {
+                        VolleyActivity.requestVolleyError(e, getActivity());
                         mDialog.dismiss();
                     }
                 };
@@ -781,12 +784,15 @@ public class TabFragmentSns extends BaseFragmentWithTitleBar {
                         }
                     }
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    VolleyActivity.responeMessageError(br, getActivity());
                 }
                 mDialog.dismiss();
             }
 
             @Override
             public void requestError(VolleyError e) {
+                VolleyActivity.requestVolleyError(e, getActivity());
                 mDialog.dismiss();
             }
         };
