@@ -526,6 +526,9 @@ public abstract class BaseApplication extends DemoApplication {
 					}.getType();
 					try {
 						EMGroupDesc emd = gson.fromJson(URLDecoder.decode(des, "UTF-8"), mapType);
+						if (emd == null || emd.type == null) {
+							return;
+						}
 						if (emd.type.equals(EMGroupDesc.GROUP_TYPE_KIASS)) {
 							ActivityFriendTree3.gotoGroupInfoChatFragment(act, emd._id);
 						} else if (emd.type.equals(EMGroupDesc.GROUP_TYPE_KINDERGARTEN)) {
@@ -536,6 +539,8 @@ public abstract class BaseApplication extends DemoApplication {
 						// A parse or decoding failure is only printed, and no screen opens.
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					}
 				}
