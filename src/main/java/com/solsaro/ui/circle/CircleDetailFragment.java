@@ -193,7 +193,7 @@ public class CircleDetailFragment extends BaseFragmentSimpleTitle implements OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping your own comment offers to delete it; tapping someone else's opens a
                 // reply addressed to that comment's author.
-                if (mCommentsAdapter.getItem(position).getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {
+                if (!TextUtils.isEmpty(mCommentsAdapter.getItem(position).getUser_id()) && mCommentsAdapter.getItem(position).getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {
                     CircleListAdapter.DelCommonInfo delInfo = new CircleListAdapter.DelCommonInfo();
                     delInfo.setCricleId(mCricleInfo.getCircle_id());
                     delInfo.setCricleInfo(mCommentsAdapter.getItem(position));
@@ -223,7 +223,7 @@ public class CircleDetailFragment extends BaseFragmentSimpleTitle implements OnC
                 // their own.
                 if (!TextUtils.isEmpty(mCricleInfo.getUser_id()) && mCricleInfo.getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {//是自己则删除
                     isDialog = true;
-                } else if (mCommons.getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {//自己留言
+                } else if (!TextUtils.isEmpty(mCommons.getUser_id()) && mCommons.getUser_id().equals(BaseApplication.getLoginUser().getUser_id())) {//自己留言
                     isDialog = true;
                 } else {
                     isDialog = false;
