@@ -354,7 +354,8 @@ public class FindMaxViewFragment extends BaseFragmentSimpleTitle implements
 													bean.result), null);
 										}
 									} catch (Exception e) {
-
+										Log.e("TT", "getShareInfo 返回值 JSON 错误", e);
+										initShareDialog(null, null);
 									}
 
 									break;
