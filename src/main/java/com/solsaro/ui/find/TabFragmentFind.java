@@ -26,8 +26,8 @@ import com.solsaro.util.DialogToolbox;
  */
 public class TabFragmentFind extends BaseFragmentWithTitleBar {
 	/**
-	 * True once a page load has started and no error has followed. refresh() reloads only while
-	 * this is false, which includes after a failed load.
+	 * True once a page load has started and neither an error nor a pause before it finished has
+	 * followed. refresh() reloads only while this is false, which includes after a failed load.
 	 */
 	private boolean mLoadResult = false;
 	private Activity mActivity;
@@ -169,6 +169,9 @@ public class TabFragmentFind extends BaseFragmentWithTitleBar {
 	public void onPause() {
 		super.onPause();
 		// Stops any load in progress so it does not keep running while the fragment is paused.
+		if (mWebView.getProgress() < 100) {
+			mLoadResult = false;
+		}
 		mWebView.stopLoading();
 	}
 
