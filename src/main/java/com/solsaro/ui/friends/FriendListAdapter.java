@@ -124,9 +124,8 @@ public class FriendListAdapter extends BaseAdapter {
 		} else {
 			peoplerViews = (PeoplerViews) convertView.getTag();
 		}
-		// Rows are only filled when the position equals the number of children the parent already
-		// holds.
-		if (position==parent.getChildCount()&& appInfom != null) {
+		// Rows are filled whenever there is an item for the position.
+		if (appInfom != null) {
 			switch (appInfom.getmItemType()) {
 			case 1:
 				peoplerViews.tv_title.setText(PinYin2Abbreviation
