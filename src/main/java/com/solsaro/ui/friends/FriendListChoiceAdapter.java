@@ -110,6 +110,7 @@ public class FriendListChoiceAdapter extends BaseAdapter {
 			peoplerViews.ck_check = (CheckBox) convertView
 					.findViewById(mViews[2]);
 			peoplerViews.v_line = (View) convertView.findViewById(mViews[3]);
+			peoplerViews.ck_check.setChecked(mCheckUserList.contains(user));
 			peoplerViews.ck_check
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
