@@ -87,8 +87,8 @@ public class FriendListGroupAdapter extends BaseAdapter {
 			peoplerViews = (PeoplerViews) convertView.getTag();
 		}
 		
-		// Rows are filled only when the position equals the parent's current child count.
-		if (position==parent.getChildCount()) {
+		// Every row is filled from the item at its position.
+		{
 
 			FriendGroupListItem appInfo = mAppList.get(position);
 			if (appInfo != null) {
