@@ -80,6 +80,7 @@ public class GroupInfoFragment extends BaseFragmentSimpleTitle {
         if (mGroupId == null || mGroupId.equals("")) {
             DialogToolbox.showPromptMin(mActivity, "群信息不完整");
             mActivity.finish();
+            return;
         }
         // The intent's name is shown until a group is displayed, then showDate replaces it with
         // the stored name.
@@ -126,6 +127,9 @@ public class GroupInfoFragment extends BaseFragmentSimpleTitle {
 
     @Override
     public void loadDate() {
+        if (mGroupId == null || mGroupId.equals("")) {
+            return;
+        }
         getDateToLocal();
     }
 
