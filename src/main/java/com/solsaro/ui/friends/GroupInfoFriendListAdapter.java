@@ -91,10 +91,9 @@ public class GroupInfoFriendListAdapter extends BaseAdapter {
 			vs.tv_title = (TextView) convertView.findViewById(mViews[3]);
 			convertView.setTag(vs);
 		}
-		// A row is bound only when its position equals the parent's current child count, e.g.
-		// position 3 binds only while the grid holds 3 children. Otherwise the returned view keeps
-		// whatever it showed before.
-		if (position == parent.getChildCount()) {
+		// Every row is bound on each call, so a recycled view never keeps a previous member's
+		// data.
+		{
 			vs.tv_title.setText(mFriendDaoHelper.getMemoName(mAppInfo));
 			UilActivity.ShowAvatar((mAppInfo.getAvatar() != null ? mAppInfo.getAvatar() : ""), vs.iv_avatar);
 			vs.iv_avatar.setVisibility(View.VISIBLE);
