@@ -108,12 +108,14 @@ public class PublicGroupCreateFriendListAdapter extends BaseAdapter{
 	    	 
 	    	 // Ticking adds this row's user to the shared checked list and unticking removes it.
 	    	 // Either way the caller is told through requestSuccess with null.
+	    	 vs.ck_check.setChecked(mCheckUserList.contains(user));
 	    	 vs.ck_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if(isChecked){
-						mCheckUserList.add(user);
+						if(!mCheckUserList.contains(user))
+							mCheckUserList.add(user);
 					}else{
 						mCheckUserList.remove(user);
 					}
@@ -148,6 +150,7 @@ public class PublicGroupCreateFriendListAdapter extends BaseAdapter{
 	    		 // every bind.
 	    		 if(mMapCheckFroents.containsKey(user.getEmname())){
 	    			 //选中并且不可更改
+	    			 vs.ck_check.setChecked(true);
 	    			 vs.ck_check.setEnabled(false);
 	    			 if(!mCheckUserList.contains(user))
 	    			    mCheckUserList.add(user);
