@@ -895,13 +895,14 @@ public class PublicGroupInfoChatFragment extends BaseFragmentSimpleTitle {
                         System.out.println("============================  没找到上一个窗口");
                     }
 
+                    mDialoagOutPublicGroup.dismiss();
+
                     BaseApplication.getInstance().IMBack.success(mActivity);
 
                     mActivity.finish();
                 } else {
                     responeMessageError(br);
-                    // The dialog is dismissed only on failure; on success the activity finishes
-                    // instead.
+                    // On failure the dialog is dismissed and the screen stays open.
                     mDialoagOutPublicGroup.dismiss();
                 }
             }
