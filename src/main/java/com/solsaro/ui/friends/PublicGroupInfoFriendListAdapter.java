@@ -113,9 +113,8 @@ public class PublicGroupInfoFriendListAdapter extends BaseAdapter{
 	    	 vs.tv_title = (TextView) mView.findViewById(mViews[3]);
 	         mView.setTag(vs);
 	     }
-		 // Rows are bound only when position equals the parent's current child count. For any
-		 // other call the view is returned as it is.
-		 if(position == parent.getChildCount()){
+		 // Every call binds the row, because a recycled view may still hold another position's data.
+		 {
 			 // Listeners and the delete area are reset first, because a recycled view may come
 			 // from a row of another type.
 			 vs.iv_avatar.setOnClickListener(null);
@@ -132,7 +131,9 @@ public class PublicGroupInfoFriendListAdapter extends BaseAdapter{
 					 });
 					}
 				 // 按顺序存放图标
-				 mListAction.add(vs.ll_check);
+				 if(!mListAction.contains(vs.ll_check)){
+					 mListAction.add(vs.ll_check);
+				 }
 			 }else if(mAppInfo.getmType() == 2){
 				 vs.iv_avatar.setOnClickListener(new View.OnClickListener() {
 					 
