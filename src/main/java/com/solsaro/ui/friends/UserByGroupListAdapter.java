@@ -94,9 +94,8 @@ public class UserByGroupListAdapter extends BaseAdapter{
 	     default:
 	    	 mView = mInflater.inflate(mLayouts[2], null);
 	     }
-	     // Content is bound only when position equals the parent's child count. Other calls return
-	     // the bare inflated layout.
-	     if(position == parent.getChildCount() && appInfom != null){
+	     // Content is bound on every call.
+	     if(appInfom != null){
 	    	 switch(appInfom.getmItemType()){
 		     case 1:
 		    	 //现实字幕
