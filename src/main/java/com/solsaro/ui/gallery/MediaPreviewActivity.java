@@ -76,13 +76,14 @@ public class MediaPreviewActivity extends Activity implements View.OnClickListen
             if (mList.isEmpty()) {
                 return;
             }
-            mList.remove(mPager.getCurrentItem());
+            int current = mPager.getCurrentItem();
+            mList.remove(current);
             if (mList.isEmpty()) {
                 finish();
                 return;
             }
             mPager.setAdapter(new ImagePagerAdapter());
-            mPager.setCurrentItem(Math.min(mPager.getCurrentItem(), mList.size() - 1));
+            mPager.setCurrentItem(Math.min(current, mList.size() - 1));
             onPageSelected(mPager.getCurrentItem());
         } else if (v.getId() == R.id.media_preview_iv_back) {
             finish();
