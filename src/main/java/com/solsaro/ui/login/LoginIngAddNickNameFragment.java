@@ -93,7 +93,8 @@ public class LoginIngAddNickNameFragment extends SuperFragmentActivity
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						if (actionId == EditorInfo.IME_ACTION_DONE) {
+						if (actionId == EditorInfo.IME_ACTION_DONE
+								&& !TextUtils.isEmpty(mEditTextNickName.getText().toString().trim())) {
 							submitClick();
 						}
 						return false;
