@@ -195,4 +195,10 @@ public class LoginRetrievePassword2Fragment extends BaseFragmentSimpleTitle{
 		handler.postDelayed(runnable, 0);
 	}	
 	
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(runnable);
+		super.onDestroyView();
+	}
+	
 }
