@@ -203,6 +203,7 @@ public class UserInfoAction {
 			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(
 					BaseApplication.getInstance(), "db-name", null);
 			DaoMaster.createAllTables(helper.getReadableDatabase(), true);
+			helper.close();
 
 			GTPushReceiver.notificationCancelAll();
 			//清除提醒列表
