@@ -334,6 +334,10 @@ public class MineSvrRequest {
         manager.setUpHandler(new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (info == null || !info.isOK()) {
+                            Log.e("updateUserAvatarAsync", "Avatar upload failed : " + info);
+                            return;
+                        }
                         // 服务器端的地址
                         final String newAvatarUrl = key;
                         Log.d("updateUserAvatarAsync", "New avatar on QiNiu : " + newAvatarUrl);
@@ -600,7 +604,7 @@ public class MineSvrRequest {
 
             @Override
             public void requestError(VolleyError error) {
-                callback.success(error);
+                callback.error(0, error);
             }
         };
         // 0: GET
