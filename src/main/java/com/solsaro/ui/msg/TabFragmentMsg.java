@@ -301,6 +301,9 @@ public abstract class TabFragmentMsg extends BaseFragmentWithTitleBar {
 
 
                 // the banner header occupies list position 0
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 Chat chat=mAdapter.getItem(position-1);
 
                 // Type 1 opens a single chat and type 2 opens a group chat. Any other type does
