@@ -75,9 +75,11 @@ public class CircleInfoPointDetailAdapter extends BaseAdapter{
 			vs = (HolderViews) convertView.getTag();
 		}
 		
-		// When the user, avatar or nickname is null, those views are not touched, so a recycled
-		// row keeps whatever it showed before.
+		// The avatar is reset to the placeholder and the nickname cleared first, so when the user,
+		// avatar or nickname is null a recycled row does not keep whatever it showed before.
 		if(mAppInfo != null) {
+			UilActivity.ShowAvatar(null, vs.iv_avatar);
+			vs.tv_nickname.setText("");
 			if(mAppInfo.getUser() != null) {
 				if(mAppInfo.getUser().getAvatar() != null) {
 					UilActivity.ShowAvatar(mAppInfo.getUser().getAvatar(), vs.iv_avatar);
