@@ -253,6 +253,8 @@ public class CircleListAdapter extends BaseAdapter {
 						if (content.getImages() != null) {
 							vs.gv_images.setDate(mActivity, mFragment, vs.ll_content,
 									content.getImages());
+						} else {
+							vs.gv_images.setVisibility(View.GONE);
 						}
 					}
 					// Shared circles display the memo as their text, while other circles display
@@ -283,7 +285,8 @@ public class CircleListAdapter extends BaseAdapter {
 			}
 			UilActivity
 					.ShowAvatar(
-							mAppInfo.getUser().getAvatar() != null ? mAppInfo
+							mAppInfo.getUser() != null
+									&& mAppInfo.getUser().getAvatar() != null ? mAppInfo
 									.getUser().getAvatar() : "",
 							vs.iv_avatar);
 			// A friend's memo name is preferred over the user's nickname, which falls back to an
@@ -292,7 +295,8 @@ public class CircleListAdapter extends BaseAdapter {
 					.setText(mFriendOperations
 							.getMemoNameOrNickName(mAppInfo.getUser_id()) != null ? mFriendOperations
 							.getMemoNameOrNickName(mAppInfo.getUser_id())
-							: (mAppInfo.getUser().getNickName() != null ? mAppInfo
+							: (mAppInfo.getUser() != null
+									&& mAppInfo.getUser().getNickName() != null ? mAppInfo
 									.getUser().getNickName() : ""));
 			vs.tv_date.setText(mAppInfo.getCreatedAt() != null ? DateConvertTool
 					.convertServerTimeGMT(mAppInfo.getCreatedAt(), "M月d日 HH:mm")
@@ -351,6 +355,8 @@ public class CircleListAdapter extends BaseAdapter {
 				if (pointUsers.length() > 0) {
 					vs.tv_points_title.setText(pointUsers.substring(0,
 							pointUsers.length() - 3));
+				} else {
+					vs.tv_points_title.setText("");
 				}
 				vs.tv_points_number.setText(pointCount + "");
 				new mThread(vs, mAppInfo).start();
