@@ -110,8 +110,9 @@ public class CricleInfoCommentAdapter extends BaseAdapter  {
 				// branch shows it as plain text.
 				vs.tv_text.setText(Html.fromHtml(mContext.getString(R.string.x_reply) +  "<b "
 						+ "><font color='#333333'>"
-						+ BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(
-								mAppInfo.getToUser()) + " : </font></b>"
+						+ (BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(
+								mAppInfo.getToUser()) != null ? BaseApplication.getInstance().getNetComponent().getFriendDaoHelper().getMemoNameOrNickName(
+								mAppInfo.getToUser()) : "") + " : </font></b>"
 						+ mAppInfo.getContent()));
 			} else {
 				vs.tv_text.setText(mAppInfo.getContent());
