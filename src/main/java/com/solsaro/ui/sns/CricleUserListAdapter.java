@@ -92,6 +92,8 @@ public class CricleUserListAdapter extends BaseAdapter {
         // The date is cleared before binding, so a recycled row shows nothing when createdAt is
         // null instead of another item's date.
         vs.tv_infodate.setText("");
+        vs.tv_infotext.setText("");
+        UilActivity.ShowImage("", vs.iv_img, UilActivity.getImageUrlOptions());
 
         if (mAppInfo != null) {
 
