@@ -105,7 +105,7 @@ public class ImageListView extends LinearLayout {
 	 * 根据图片个数调整布局的高度，宽度为maxWidth
 	 */
 	private void autoHeight(){
-		// With zero or more than nine images, the height stays at maxWidth.
+		// With zero images the height stays at maxWidth; more than nine take one imageSize per row.
 		int height = maxWidth; //显示图片的height
 		switch (mList.size()) {
 		case 1:
@@ -136,6 +136,11 @@ public class ImageListView extends LinearLayout {
 			break;
 		case 9:
 			height = maxWidth;
+			break;
+		default:
+			if (mList.size() > 9) {
+				height = (mList.size() + mColumns - 1) / mColumns * imageSize;
+			}
 			break;
 		}
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(maxWidth, height);  //图片的父布局
