@@ -117,8 +117,15 @@ public class CheckAppUpdate {
 					&& versionMap.containsKey(mAppName)) {
 
 				// Only the segment after the last dot is compared, e.g. "1.2.15" gives 15.
-				int serverVersion = getVersionNumber(versionMap.get(mAppName));
-				int loacalVersion = getVersionNumber(mAppVersionStr);
+				int serverVersion;
+				int loacalVersion;
+				try {
+					serverVersion = getVersionNumber(versionMap.get(mAppName));
+					loacalVersion = getVersionNumber(mAppVersionStr);
+				} catch (NumberFormatException e) {
+					requestError(null);
+					return;
+				}
 
 				if (serverVersion > loacalVersion) {
 					final AppUpdateInfo info = new AppUpdateInfo();
