@@ -26,15 +26,15 @@ import com.solsaro.ui.views.Dialog;
  * dialog.
  */
 public final class DialogToolbox {
-	/** 显示提示信息（短时间显示提示，5000毫秒左右） */
+	/** 显示提示信息（短时间显示提示，3500毫秒左右） */
 	public final static void showPromptMin(Context context, int id) {
-		Toast.makeText(context, context.getString(id), 5000).show();
+		Toast.makeText(context, context.getString(id), Toast.LENGTH_LONG).show();
 	}
 
-	/** 显示提示信息（短时间显示提示，5000毫秒左右） */
+	/** 显示提示信息（短时间显示提示，3500毫秒左右） */
 	public final static void showPromptMin(Context context, Object string) {
 		// string must not be null, because toString() is called on it directly.
-		Toast.makeText(context, string.toString(), 5000).show();
+		Toast.makeText(context, string.toString(), Toast.LENGTH_LONG).show();
 	}
 
 	/** 显示提示信息（长时间显示提示，需要手动点击按钮取消显示） */
