@@ -11,6 +11,8 @@ import com.solsaro.util.external.loadimg_fleutils;
 import com.solsaro.util.external.loadimg_imgcallback;
 import com.solsaro.util.external.loadimg_picmanager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,8 +76,13 @@ public class ImageCache {
 							dl.download(url, "file:///mnt/sdcard/solsaro/cacheimg/",
 									fname);
 							// 从本地sdcard上加载图片
-							final Bitmap bit = BitmapFactory.decodeStream(dl
-									.getInput(url));
+							InputStream in = dl.getInput(url);
+							final Bitmap bit;
+							try {
+								bit = BitmapFactory.decodeStream(in);
+							} finally {
+								closeQuietly(in);
+							}
 
 							mhandler.post(new Runnable() {
 								@Override
@@ -135,8 +142,13 @@ public class ImageCache {
 							dl.download(url, "file:///mnt/sdcard/solsaro/cacheimg/",
 									fname);
 							// 从本地sdcard上加载图片
-							final Bitmap bit = BitmapFactory.decodeStream(dl
-									.getInput(url));
+							InputStream in = dl.getInput(url);
+							final Bitmap bit;
+							try {
+								bit = BitmapFactory.decodeStream(in);
+							} finally {
+								closeQuietly(in);
+							}
 
 							mhandler.post(new Runnable() {
 								@Override
@@ -169,6 +181,15 @@ public class ImageCache {
 	 * 此处不释放缓存的图片
 	 */
 	public void img_release() {
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }
