@@ -13,8 +13,7 @@ public class PropertiesAction extends Properties {
     }
 
     private PropertiesAction(){
-        try {
-            InputStream is = getClass().getResourceAsStream("/config.properties");
+        try (InputStream is = getClass().getResourceAsStream("/config.properties")) {
 
             load(is);
         } catch (Exception e) {
@@ -25,6 +24,9 @@ public class PropertiesAction extends Properties {
     public static String getValue(String key) {
         try {
             String this_value = getPertiesAction().getProperty(key);
+            if (this_value == null) {
+                return null;
+            }
             return new String((this_value).getBytes("utf-8"),"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
