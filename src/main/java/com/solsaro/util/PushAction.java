@@ -68,11 +68,11 @@ public class PushAction {
      * @param clientId
      */
     public void noticeServerUpdateId(final String clientId) {
-        // Nothing is sent unless a user is logged in and no id is cached yet.
-        if(TextUtils.isEmpty(BaseApplication.getIsLogin()) || !TextUtils.isEmpty(getmClientid())){
+        // Nothing is sent unless a user is logged in and the id differs from the cached one.
+        if(TextUtils.isEmpty(BaseApplication.getIsLogin()) || (!TextUtils.isEmpty(getmClientid()) && TextUtils.equals(clientId, getmClientid()))){
             if(TextUtils.isEmpty(BaseApplication.getIsLogin())){
                 Log.e("TT", "推送 -》    PushAction -》用户未登录");
-            }else if(!TextUtils.isEmpty(getmClientid())){
+            }else if(!TextUtils.isEmpty(getmClientid()) && TextUtils.equals(clientId, getmClientid())){
                 Log.e("TT", "推送 -》    PushAction -》 个推已登录登录");
             }else{
                 Log.e("TT", "推送 -》    PushAction -》 用户未登录或个推已登录");
