@@ -124,7 +124,7 @@ public class RadioRecord implements MediaRecorder.OnErrorListener,
             }
             mRecorder.setAudioChannels(1);
             mRecorder.setAudioSamplingRate(44100);
-            mRecorder.setAudioEncodingBitRate(64);
+            mRecorder.setAudioEncodingBitRate(64 * 1000);
 
             mRecorder.setOutputFile(mCurrentFilePath);
             mRecorder.setMaxDuration(MEDIA_RECORDER_INFO_MAX_DURATION);
