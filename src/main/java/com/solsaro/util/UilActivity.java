@@ -147,7 +147,7 @@ public class UilActivity {
 	 */
 	public static final void ShowImage(String url,ImageView iv){
 		// mOptions is built only on the first call of this overload.
-		if (null==imageLoader) {
+		if (null==imageLoader || null==mOptions) {
 			imageLoader = ImageLoader.getInstance();
 			mOptions = getImageOptions();
 		}
