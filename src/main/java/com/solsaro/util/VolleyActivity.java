@@ -208,6 +208,8 @@ public class VolleyActivity {
 								.fromJson(response, new TypeToken<BaseResponse>(){}.getType());
 								if (temp != null && temp.message != null) {
 									vre.requestError(new VolleyError(temp.message));
+								} else {
+									vre.requestError(new VolleyError("parse data error"));
 								}
 							} catch (Exception e2) {
 								e2.printStackTrace();
@@ -454,9 +456,10 @@ public class VolleyActivity {
 		// 0x1f8b is the gzip magic number
 		boolean t = (getShort(data) == 0x1f8b);
         StringBuilder sb = new StringBuilder();  
+        InputStream in = null;
         try {  
         	ByteArrayInputStream bis = new ByteArrayInputStream(data);
-        	InputStream in = bis;
+        	in = bis;
         	if (t) {
                 in = new GZIPInputStream(bis);
 			}
@@ -467,10 +470,17 @@ public class VolleyActivity {
             for (String line = r.readLine(); line != null; line = r.readLine()) {  
                 sb.append(line);  
             }  
-            in.close();  
         } catch (Exception e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return sb.toString();
 	}
 	
