@@ -17,10 +17,19 @@ public class loadimg_download {
 		// storage root.
 		if(!fUtils.isExist(filename)){
 			InputStream is=getInput(urlstr);
+			if(is==null){
+				return;
+			}
 			try {
 				fUtils.write2SDCARD(path,filename, is);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
