@@ -28,8 +28,7 @@ public class loadimg_picmanager {
 	 */
 	public Bitmap getFromCache(String url){
 		Bitmap bitmap = null;
-		// Once a url has a key, this branch never rereads the SD card, so a cleared soft reference
-		// returns null.
+		// When the soft reference has been cleared, the SD card copy is read again.
 		if(imgCache.containsKey(url)){
 			synchronized(imgCache){	
 				SoftReference<Bitmap> bitReference=imgCache.get(url);
@@ -37,7 +36,8 @@ public class loadimg_picmanager {
 					bitmap=bitReference.get();
 				}
 			}
-		}else{
+		}
+		if(bitmap==null){
 			bitmap = getFromSDcard(url);
 			if(bitmap!=null){
 				imgCache.put(url, new SoftReference<Bitmap>(bitmap));
