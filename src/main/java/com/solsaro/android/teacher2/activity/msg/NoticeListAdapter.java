@@ -134,6 +134,7 @@ public class NoticeListAdapter extends BaseAdapter {
             // Rows are recycled, so these optional views are hidden again on every bind. Each type
             // branch below then re-shows only what it fills.
             holder.tv_desc.setVisibility(View.GONE);
+            holder.tv_desc.setText("");
             holder.tv_left_info_2.setVisibility(View.GONE);
             holder.iv_readed.setVisibility(View.GONE);
 
