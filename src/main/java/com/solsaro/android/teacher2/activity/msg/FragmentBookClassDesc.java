@@ -98,9 +98,10 @@ public class FragmentBookClassDesc extends BaseFragmentDesc implements DialogNot
 				dismissDialog();
 
 				// 返回获取课程表的对象
-				mNotice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).saveNoticeInTx(
+				Notice notice = new KlassNoticeDaoHelper(BaseApplication.getDaoSession()).saveNoticeInTx(
 						(ResponseMessage) mGson.fromJson(response.toString(), new TypeToken<ResponseMessage<BodyNotice>>() {}.getType()));
-				if (mNotice != null) {
+				if (notice != null) {
+					mNotice = notice;
 					showNormalDatas(mNotice);//获取课程表对象成功,显示通用数据
 				}
 			}

@@ -108,10 +108,11 @@ public class NoticeDescToCourseAndDietaryFragment extends BaseFragmentDesc imple
 
                     // The reply is saved first and the saved notice is what gets shown, so the
                     // cache and the screen match.
-                    mNotice = mKlassNoticeDaoHelper.saveNoticeInTx(mGson.<ResponseMessage<BodyNotice>>fromJson(response.toString(),
+                    Notice notice = mKlassNoticeDaoHelper.saveNoticeInTx(mGson.<ResponseMessage<BodyNotice>>fromJson(response.toString(),
                             new TypeToken<ResponseMessage<BodyNotice>>() {}.getType()));
 
-                    if (mNotice != null) {
+                    if (notice != null) {
+                        mNotice = notice;
                         showNormalDatas(mNotice);
                     }
                 }
