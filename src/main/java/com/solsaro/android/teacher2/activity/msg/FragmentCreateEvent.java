@@ -634,7 +634,9 @@ public class FragmentCreateEvent extends Fragment implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action.refreshGroupList")) {
-                loadDate();
+                if (mMode == CREATE_EVENT || mEvent != null) {
+                    loadDate();
+                }
             }
         }
     };

@@ -87,6 +87,7 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
     private TextView mTvReceipt;
     private boolean mNeedReply = true; // 是否需要回执
     private boolean mHasAudio = false;
+    private boolean mNoticeFilled = false;
     private User mUser;
     private View mSpinner_layout;
     private TextView mTvEvent;
@@ -193,7 +194,7 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
 
     /**
      * Runs on first view creation and again on every refresh broadcast. It rebuilds the group list
-     * and, in modes 1 and 2, the form fields from mNotice.
+     * and, in modes 1 and 2, fills the form fields from mNotice the first time only.
      */
     private void loadDate() {
         List<Group> tempList = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper().getAllBeanToGroupByUserId(
@@ -252,9 +253,10 @@ public class FragmentCreateNotice extends Fragment implements View.OnClickListen
             }
         }
 
-        mSpinner_select_group.setVisibility(View.VISIBLE);
+        mSpinner_select_group.setVisibility(mMode == 1 ? View.GONE : View.VISIBLE);
 
-        if (mMode > 0) {
+        if (mMode > 0 && !mNoticeFilled) {
+            mNoticeFilled = true;
             mEtTitle.setText(mNotice.getTitle());
 
             if (mNotice.getConfirm()) {
