@@ -100,6 +100,8 @@ public class FragmentEventList extends BaseFragmentWithListViewNoBg implements A
                     if (noticeList != null && noticeList.size() > 0) {
                         mList.addAll(noticeList);
                         setNoNewDatas(false);
+                    } else {
+                        setNoNewDatas(true);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
