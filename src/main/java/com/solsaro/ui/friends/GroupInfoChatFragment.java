@@ -103,6 +103,7 @@ public class GroupInfoChatFragment extends BaseFragmentSimpleTitle {
         if (mGroupId == null) {
             DialogToolbox.showPromptMin(BaseApplication.getInstance(), "群信息获取失败");
             mActivity.finish();
+            return;
         }
         if (BaseApplication.getAppType() != null && "teacher".equals(BaseApplication.getAppType())) {
             mBtnGroupShield.setVisibility(View.VISIBLE);
@@ -125,6 +126,9 @@ public class GroupInfoChatFragment extends BaseFragmentSimpleTitle {
 
     @Override
     public void loadDate() {
+        if (mGroupId == null) {
+            return;
+        }
         getGroupInfo();
     }
 

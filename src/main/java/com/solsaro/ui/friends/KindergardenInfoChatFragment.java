@@ -146,6 +146,7 @@ public class KindergardenInfoChatFragment extends BaseFragmentSimpleTitle {
 		if (mGroupId == null) {
 			DialogToolbox.showPromptMin(BaseApplication.getInstance(), "群信息获取失败");
 			mActivity.finish();
+			return;
 		}
 		// The group is looked up in local storage only, by the id from the intent.
 		mKindergardenInfo = mKindergartenDaoHelper.loadBean(mGroupId);
@@ -176,6 +177,9 @@ public class KindergardenInfoChatFragment extends BaseFragmentSimpleTitle {
 
 	@Override
 	public void loadDate() {
+		if (mGroupId == null) {
+			return;
+		}
 		getGroupInfo();
 	}
 
