@@ -96,19 +96,9 @@ public class CircleMyMessageAdapter extends BaseAdapter
 
 		if (mAppInfo != null)
 		{
-			// A message without a user leaves the avatar and nickname as they were.
-			if (mAppInfo.getUser() != null)
-			{
-				if (mAppInfo.getUser().getAvatar() != null)
-				{
-					com.solsaro.util.UilActivity.ShowAvatar(mAppInfo.getUser().getAvatar(), vs.iv_avatar);
-				}
-				
-				if (mAppInfo.getUser().getNickName() != null)
-				{
-					vs.tv_nickname.setText(mAppInfo.getUser().getNickName());
-				}
-			}
+			// A missing user, avatar or nickname is shown empty, not left from a recycled row.
+			com.solsaro.util.UilActivity.ShowAvatar(mAppInfo.getUser() != null ? mAppInfo.getUser().getAvatar() : "", vs.iv_avatar);
+			vs.tv_nickname.setText(mAppInfo.getUser() != null && mAppInfo.getUser().getNickName() != null ? mAppInfo.getUser().getNickName() : "");
 			
 			// A missing creation time shows an empty date rather than a formatted one.
 			vs.tv_infodate.setText(mAppInfo.getCreatedAt() != null ? DateConvertTool.convertServerTimeGMT(mAppInfo.getCreatedAt(), "M月d日 H:m:s") : "");
