@@ -189,8 +189,8 @@ public class CirclesListFragment extends BaseFragmentWithTitleBar
         VolleyResultAction volleyResultAction=new VolleyResultAction() {
             @Override public void requestSuccess(Object response) {
                 final BaseResponse br=mGson.fromJson(response.toString(),BaseResponse.class);
-                // Local state changes only on code 200. Any other outcome just closes the loading
-                // dialog. Unlike the block requests, it shows no error prompt.
+                // Local state changes only on code 200. Any other outcome shows the error prompt, as
+                // the block requests do, and closes the loading dialog.
                 if(br!=null&&br.code==200){
                     DialogToolbox.showPromptMin(mActivity,br.message);
                     int l=mList.size();
@@ -220,11 +220,14 @@ public class CirclesListFragment extends BaseFragmentWithTitleBar
                         }
                     }
                     mAdapter.notifyDataSetChanged(0);
+                } else {
+                    VolleyActivity.responeMessageError(br, mActivity);
                 }
                 mDialog.dismiss();
             }
             @Override
             public void requestError(VolleyError e) {
+                VolleyActivity.requestVolleyError(e, mActivity);
                 mDialog.dismiss();
             }
         };
@@ -256,11 +259,14 @@ public class CirclesListFragment extends BaseFragmentWithTitleBar
                         }
                     }
                     mAdapter.notifyDataSetChanged(0);
+                } else {
+                    VolleyActivity.responeMessageError(br, mActivity);
                 }
                 mDialog.dismiss();
             }
             @Override
             public void requestError(VolleyError e) {
+                VolleyActivity.requestVolleyError(e, mActivity);
                 mDialog.dismiss();
             }
         };
