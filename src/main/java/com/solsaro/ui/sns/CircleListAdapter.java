@@ -393,8 +393,7 @@ public class CircleListAdapter extends BaseAdapter {
 															.getString(R.string.x_reply)
 													+ "<b ><font color='#333333'>"
 													+ mFriendOperations
-															.getMemoNameOrNickName(
-																	common.getToUser())
+															.getDisplayName(common.getToUser())
 													+ " : </font></b>"
 													+ common.getContent()));
 						} else {
