@@ -125,10 +125,10 @@ public class InitIM {
 
 			@Override
 			public void onEvent(EMNotifierEvent event) {
-				EMMessage message = (EMMessage) event.getData();
 				// 提示新消息
 				switch (event.getEvent()) {
 					case EventNewMessage:
+						EMMessage message = (EMMessage) event.getData();
 						Chat chat = new Chat();
 						if (message.getChatType() == ChatType.Chat) {
 							chat.setChat_imid(message.getFrom());
