@@ -65,6 +65,9 @@ public class StartTest extends AppTestBase {
 		idle();
 		assertTrue(shownTab(main) instanceof TabFragmentMsgTeacher);
 		assertFalse(main.findViewById(R.id.tab_find).isSelected());
+		main.findViewById(R.id.tab_work).performClick(); // the shutter, which has no tab of its own
+		idle();
+		assertTrue(shownTab(main) instanceof TabFragmentMsgTeacher);
 
 		main.findViewById(R.id.image_left_avatar).performClick();
 		for (int frame = 0; frame < 20; frame++) {

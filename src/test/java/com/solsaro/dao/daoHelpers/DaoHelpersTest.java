@@ -17,6 +17,7 @@ import com.solsaro.dao.beans.Klasse;
 import com.solsaro.dao.beans.MessageInitiator;
 import com.solsaro.dao.beans.ResponseMessage;
 import com.solsaro.dao.beans.ResponseRequestTT;
+import com.solsaro.dao.parent.Chat;
 import com.solsaro.dao.parent.CircleNewMessage;
 import com.solsaro.dao.parent.DaoMaster;
 import com.solsaro.dao.parent.DaoSession;
@@ -24,6 +25,7 @@ import com.solsaro.dao.parent.Kid;
 import com.solsaro.dao.parent.KidCheck;
 import com.solsaro.dao.parent.KlassCheck;
 import com.solsaro.dao.parent.Notice;
+import com.solsaro.dao.parent.PublicGroup;
 import com.solsaro.dao.parent.SystemPushMessage;
 import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.CommonConstant;
@@ -165,6 +167,22 @@ public class DaoHelpersTest {
         List<CircleNewMessage> left = messages.loadAll();
         assertEquals(1, left.size());
         assertEquals("c2", left.get(0).getCircle_id());
+    }
+
+    @Test
+    public void theGroupListAddsAChatsGroupOnlyWhenItsDescriptionNamesAGroup() {
+        PublicGroupDaoHelper groups = new PublicGroupDaoHelper(session, users,
+                new PublicGroupToUserDaoHelper(session), new ChatDaoHelper(session));
+        session.getPublicGroupDao().insert(new PublicGroup("g1", "同事", null, null, true, false, null, null));
+        session.getPublicGroupDao().insert(new PublicGroup("g2", "家长群", "小一班老师和家长", null, false, false, null, null));
+        session.getPublicGroupDao().insert(new PublicGroup("g3", "郊游", "{type:'Group',_id:'g3'}", null, false, false, null, null));
+        session.getChatDao().insert(new Chat("g2", 2, null, "2", 0, false, false, null, "g2"));
+        session.getChatDao().insert(new Chat("g3", 2, null, "1", 0, false, false, null, "g3"));
+
+        List<PublicGroup> listed = groups.getAllPublicGroup();
+        assertEquals(2, listed.size());
+        assertEquals("g1", listed.get(0).getPublic_group_imid());
+        assertEquals("g3", listed.get(1).getPublic_group_imid());
     }
 
     @Test

@@ -18,13 +18,18 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solsaro.AppTestBase;
+import com.solsaro.bean.WorkTime;
 import com.solsaro.android.teacher2.activity.MainActivity;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.LauncherActivity;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -54,6 +59,20 @@ public abstract class PushChatTestBase extends AppTestBase {
 		intent.putExtra("payload", payload.toString().getBytes("UTF-8"));
 		app.sendBroadcast(intent);
 		idle();
+	}
+
+	/** A push is shown only within the no-disturb settings' working hours: these hold the hour now. */
+	@Before
+	public void workingHoursHoldTheHourNow() {
+		workingHoursFrom(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
+	}
+
+	/** Three working hours from the hour given, stored as the settings page stores them. */
+	protected static void workingHoursFrom(int hour) {
+		WorkTime hours = BaseApplication.getPersonSettings().getWorkingHour();
+		hours.setFrom(hour + ":00");
+		hours.setTo((hour + 3) + ":00");
+		BaseApplication.updatePersonSettings();
 	}
 
 	protected static List<Notification> notifications() {

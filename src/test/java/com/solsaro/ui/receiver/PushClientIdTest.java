@@ -52,6 +52,15 @@ public class PushClientIdTest extends AppTestBase {
 		}
 		assertEquals("kept", serverTeacher().get("gtClientId").getAsString());
 		assertEquals(id, PushAction.getInstance().getmClientid());
+
+		// An id other than the remembered one is sent.
+		clearAppState();
+		PushAction.getInstance().setmClientid("an-earlier-id");
+		PushAction.getInstance().setmClientid(null);
+		launch();
+		assertTrue(nextScreen() instanceof MainActivity);
+		waitFor(() -> id.equals(serverTeacher().get("gtClientId").getAsString())
+				&& id.equals(SpTool.getInstance().get("TT_PUSH_ID", null)));
 	}
 
 	/** The seeded teacher t0001 as the stand-in server keeps it. */

@@ -16,6 +16,8 @@ import com.solsaro.ui.sns.ActivitySnsTree2;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class PushTapTest extends PushChatTestBase {
 
 	@Test
@@ -34,6 +36,14 @@ public class PushTapTest extends PushChatTestBase {
 		// A request has no page of its own: the tap opens the main screen only.
 		push("OA.Request.New", "新请假", "刘小红请病假", "{\"_id\":\"r0001\"}");
 		assertNull(tap(notification("新请假")));
+	}
+
+	@Test
+	public void aPushOnAWorkdayOutsideTheWorkingHoursShowsNoNotification() throws Exception {
+		workingHoursFrom(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2);
+		loginAsTeacher();
+		push("OA.Notice.New", "新通知", "元旦联欢会通知", "{\"_id\":\"n0001\",\"type\":\"Notice\"}");
+		assertTrue(notifications().isEmpty());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,10 @@ public class NoticeDescTest extends MsgTestBase {
 		assertFalse(form.findViewById(R.id.sp_group).isEnabled());
 		assertFalse(form.findViewById(R.id.tv_receipt).isEnabled());
 		((EditText) form.findViewById(R.id.et_content)).setText("联欢会改到12月30日上午。");
+		form.sendBroadcast(new Intent("action.refreshGroupList")); // the classes came again
+		idle();
+		assertEquals("联欢会改到12月30日上午。", textOf(form, R.id.et_content));
+		assertEquals(View.GONE, form.findViewById(R.id.iv_select_group).getVisibility());
 		form.findViewById(R.id.btn_create).performClick();
 		waitForFinish(form);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
