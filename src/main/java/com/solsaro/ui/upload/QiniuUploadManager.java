@@ -64,14 +64,14 @@ public class QiniuUploadManager {
     /**
      * 语音 (RadioRecord records MPEG-4/AAC)
      */
-    public void init1() {
+    public void initAudio() {
         init("audio/mp4", ".m4a");
     }
 
     /**
      * 图片
      */
-    public void init2() {
+    public void initImage() {
         init("image/jpeg", ".jpg");
     }
 
@@ -89,14 +89,14 @@ public class QiniuUploadManager {
 
     public void uploadAudio(final String filePath) {
         if (mUploadManager == null) {
-            init1();
+            initAudio();
         }
         uploadSingle(filePath);
     }
 
     public void uploadImage(final String filePath) {
         if (mUploadManager == null) {
-            init2();
+            initImage();
         }
         uploadSingle(filePath);
     }
@@ -112,7 +112,7 @@ public class QiniuUploadManager {
 
     public void uploadImageByQueue(final ArrayList<MediaInfo> list) {
         if (mUploadManager == null) {
-            init2();
+            initImage();
         }
         if (mUploadListener != null) {
             mUploadListener.onLoadingStarted();

@@ -118,7 +118,7 @@ public class ViewTopUserInfo extends LinearLayout implements View.OnClickListene
 				}
 			}
 		});
-		qiniu.init2();
+		qiniu.initImage();
 		qiniu.uploadImage(list.get(0).filePath);
 	}
 

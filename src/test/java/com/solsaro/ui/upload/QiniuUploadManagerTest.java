@@ -76,7 +76,7 @@ public class QiniuUploadManagerTest extends AppTestBase {
                 done[0] = key;
             }
         });
-        qiniu.init2();
+        qiniu.initImage();
         qiniu.uploadImage(file.getAbsolutePath());
         waitFor(done);
 

@@ -480,7 +480,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                 // Setup comes before the upload call. The steps then run in a chain: audio first,
                 // then uploadPic() from this handler, then createNotice(), so the voice key is
                 // known before the request is built.
-                qiniu.init1();
+                qiniu.initAudio();
                 qiniu.uploadAudio(mAudioPath);
                 break;
             } else {
@@ -567,7 +567,7 @@ public class NoticeCreateFragment extends BaseFragment implements View.OnClickLi
                             R.string.z_toast_create_cancel);
                 }
             });
-            qiniu.init2();
+            qiniu.initImage();
             qiniu.uploadImageByQueue(mSelectedPicList);
         }
     }

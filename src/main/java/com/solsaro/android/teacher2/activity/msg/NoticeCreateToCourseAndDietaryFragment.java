@@ -576,7 +576,7 @@ public class NoticeCreateToCourseAndDietaryFragment extends BaseFragment impleme
                             R.string.z_toast_create_fail);
                 }
             });
-            mQiniuUploadManager.init2();
+            mQiniuUploadManager.initImage();
             mQiniuUploadManager.uploadImageByQueue(mMediaList);
         }
     }
