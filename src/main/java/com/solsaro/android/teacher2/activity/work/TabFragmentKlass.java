@@ -307,6 +307,7 @@ public class TabFragmentKlass extends BaseFragmentWithTitleBar implements Adapte
             // Default selection is the first class, used when nothing was selected or the selected
             // class is gone.
             Group newGroup = mGroupList.get(0);
+            boolean sameGroup = false;
             // 查看下当前mCurrentGroup是否还存在
             if (mCurrentGroup != null) {
                 for(Group g : groupList) {
@@ -316,10 +317,8 @@ public class TabFragmentKlass extends BaseFragmentWithTitleBar implements Adapte
                     }
                 }
 
-                // 新的group是当前加载的  并且是正常加载而非强制刷新 啥都不操作
-                if (mCurrentGroup.getGroup_id().equalsIgnoreCase(newGroup.getGroup_id()) && !isForceRefresh) {
-                    return;
-                }
+                // 新的group是当前加载的  并且是正常加载而非强制刷新 只更新标题, 不重新加载
+                sameGroup = mCurrentGroup.getGroup_id().equalsIgnoreCase(newGroup.getGroup_id()) && !isForceRefresh;
             }
 
             mCurrentGroup = newGroup;
@@ -333,7 +332,9 @@ public class TabFragmentKlass extends BaseFragmentWithTitleBar implements Adapte
                 mTextTitle.setOnClickListener(this);
             }
 
-            showKlassInfo();
+            if (!sameGroup) {
+                showKlassInfo();
+            }
         }
     }
 

@@ -10,6 +10,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsaro.android.teacher2.R;
+import com.solsaro.android.teacher2.TeacherComponent;
+import com.solsaro.dao.daoHelpers.KlassGroupStaffDaoHelper;
+import com.solsaro.dao.parent.GroupStaff;
+import com.solsaro.ui.BaseApplication;
 import com.solsaro.ui.views.HeaderGridView;
 
 import org.junit.Test;
@@ -18,7 +22,16 @@ public class KlassSwitchTest extends KlassTabTestBase {
 
 	@Test
 	public void theTeacherSwitchesToHerOtherClassAndTheTabShowsIt() throws Exception {
-		TabFragmentKlass tab = openKlassTab();
+		main = loginAsTeacher();
+		// 中二班 is not stored yet when the tab opens: it comes with the classes the tab asks the server for
+		KlassGroupStaffDaoHelper staff = ((TeacherComponent) BaseApplication.getInstance().getNetComponent()).getKlassGroupStaffDaoHelper();
+		for (GroupStaff link : staff.getAllBeanByUserId("t0001")) {
+			if ("k0002".equals(link.getGroup_id())) {
+				staff.deleteBean(link);
+			}
+		}
+		TabFragmentKlass tab = showKlassTab();
+		waitFor(() -> tab.getTitleView().getCompoundDrawables()[2] != null);
 		tab.getTitleView().performClick();
 		Activity switcher = nextScreen();
 		assertTrue(shown(switcher) instanceof KlassSwitchFragment);

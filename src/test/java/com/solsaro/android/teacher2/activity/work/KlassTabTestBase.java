@@ -32,6 +32,11 @@ public abstract class KlassTabTestBase extends AppTestBase {
 	/** Logs in, opens the class tab and waits until today's check and counters came from the server. */
 	protected TabFragmentKlass openKlassTab() throws Exception {
 		main = loginAsTeacher();
+		return showKlassTab();
+	}
+
+	/** Opens the class tab of the logged-in main screen, as openKlassTab does. */
+	protected TabFragmentKlass showKlassTab() throws Exception {
 		main.findViewById(R.id.tab_ss).performClick();
 		idle();
 		final TabFragmentKlass tab = (TabFragmentKlass) MainMenuRedDotUtil.getVisibleFragment(main.getSupportFragmentManager());
