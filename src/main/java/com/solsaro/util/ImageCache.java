@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,6 +32,11 @@ public class ImageCache {
 	 * bitmaps under memory pressure, and pm reads from this same map.
 	 */
 	private final Map<String, SoftReference<Bitmap>> imgCache = new HashMap<String, SoftReference<Bitmap>>();
+	/**
+	 * The url last asked for each view, so a download that ends after its view was reused for
+	 * another url leaves that view alone.
+	 */
+	private final Map<View, String> viewUrls = new WeakHashMap<View, String>();
 	/**
 	 * The Handler binds to the Looper of the thread that first touches this class, so that thread
 	 * must have a Looper; posted results run there.
@@ -59,8 +65,9 @@ public class ImageCache {
 	public Bitmap loadImg(final String url, final View view,
 			final int defautl_img) {
 		// Returns the cached bitmap, or null when a download was started and the view will be set
-		// later.
+		// later, unless it was asked for another url by then.
 		Bitmap bitmap = null;
+		viewUrls.put(view, url);
 		try {
 			// 没有url 则不加载图片
 			if (url != null && !url.trim().equals("")) {
@@ -91,11 +98,11 @@ public class ImageCache {
 										SoftReference<Bitmap> softRbitmap = new SoftReference<Bitmap>(
 												bit);
 										imgCache.put(url, softRbitmap);
-										// The captured view is set whenever the download ends,
-										// even if it now shows something else.
-										view.setBackgroundDrawable(new BitmapDrawable(
-												bit));
-									} else {// 设置默认图片
+										if (url.equals(viewUrls.get(view))) {
+											view.setBackgroundDrawable(new BitmapDrawable(
+													bit));
+										}
+									} else if (url.equals(viewUrls.get(view))) {// 设置默认图片
 										view.setBackgroundResource(defautl_img);
 									}
 

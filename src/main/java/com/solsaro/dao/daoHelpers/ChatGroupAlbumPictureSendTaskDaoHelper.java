@@ -4,11 +4,14 @@ import com.solsaro.dao.parent.ChatGroupAlbumPictureSendTask;
 import com.solsaro.dao.parent.ChatGroupAlbumPictureSendTaskDao;
 import com.solsaro.dao.parent.DaoSession;
 
+import de.greenrobot.dao.AbstractDao;
+
 import javax.inject.Inject;
 
 /**
  * Pictures waiting to be sent to a chat group's album. Its rows have a number as key, so it keeps
- * its own DAO instead of the base's mDao.
+ * its own DAO; the base's mDao holds the same DAO for the inherited calls, of which loadBean and
+ * deleteBeanById take a text key that does not fit.
  */
 public class ChatGroupAlbumPictureSendTaskDaoHelper extends BaseDaoHelper<ChatGroupAlbumPictureSendTask> {
 
@@ -18,6 +21,7 @@ public class ChatGroupAlbumPictureSendTaskDaoHelper extends BaseDaoHelper<ChatGr
     public ChatGroupAlbumPictureSendTaskDaoHelper(DaoSession daoSession) {
         this.mDaoSession = daoSession;
         this.mTaskDao = this.mDaoSession.getChatGroupAlbumPictureSendTaskDao();
+        this.mDao = (AbstractDao) this.mTaskDao;
     }
 
     @Override
